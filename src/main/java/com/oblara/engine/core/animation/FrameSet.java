@@ -1,0 +1,112 @@
+package com.oblara.engine.core.animation;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * collection of TextureRegion frames
+ * 
+ */
+public final class FrameSet {
+
+	/**
+	 * number of frames
+	 */
+	public final int count;
+	
+	/**
+	 * frames
+	 */
+	private final ArrayList frames;
+	
+	/**
+	 * constructor
+	 * 
+	 * @param frames
+	 *            TextureRegion
+	 */
+	private FrameSet(List frames) {
+		// Copies the list, so later changes to the caller's list do not affect this set.
+		this.frames = new ArrayList(frames);
+		count = this.frames.size();
+	}
+	
+	/**
+	 * constructor. From one textureregion, cuts out 10 frames.
+	 * 
+	 * @param source
+	 *            texture region
+	 */
+	public FrameSet(TextureRegion source) {
+
+		int fC = 10;
+		int tl = 1;
+
+		int w = source.getRegionWidth();
+		int h = source.getRegionHeight();
+
+		int gW = w / fC;
+		int gH = h / tl;
+
+		// Width must divide by 10: a 640x64 region gives ten 64x64 frames, a 645-wide one throws.
+		if (w % fC != 0 || h % tl != 0)
+			throw new IllegalArgumentException("w: " + w + " h: " + h);
+
+		ArrayList idle = new ArrayList<>(10);
+
+		// j is always 0, so frames are cut at texture coordinates (i * gW, 0) in one row.
+		for (int i = 0; i < fC; i++)
+			for (int j = 0; j <= 0; j++)
+				idle.add(new TextureRegion(source.getTexture(), i
+						* gW, j * gH, gW, gH));
+
+		this.count = 10;
+		this.frames = idle;
+	}
+
+	/**
+	 * @return mirrored texture regions
+	 */
+	public final FrameSet mirrored() {
+		List newFrames = new ArrayList<>(frames.size());
+
+		for (int i = 0; i < frames.size(); i++) {
+			// Copies each region so flipping leaves this set's frames unchanged; flip(true, false)
+			// mirrors horizontally.
+			TextureRegion newRegion = new TextureRegion(
+					(TextureRegion) frames.get(i));
+			newRegion.flip(true, false);
+			newFrames.add(newRegion);
+		}
+
+		return new FrameSet(newFrames);
+	}
+
+	/**
+	 * @param index
+	 *            index
+	 * @return texture region at index
+	 */
+	public final TextureRegion getFrame(int index) {
+		// Index must be from 0 to count - 1.
+		return (TextureRegion) frames.get(index);
+	}
+
+	/**
+	 * concatenate collection
+	 * 
+	 * @param frameSets
+	 *            framesets
+	 * @return concatenated frameset
+	 */
+	public static FrameSet concat(FrameSet... frameSets) {
+		// Frames keep argument order; no arguments give an empty set with count 0.
+		List concatFrames = new ArrayList<>();
+		for (int i = 0; i < frameSets.length; i++)
+			concatFrames.addAll(frameSets[i].frames);
+		return new FrameSet(concatFrames);
+	}
+	
+}

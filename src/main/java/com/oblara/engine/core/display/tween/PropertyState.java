@@ -1,0 +1,16 @@
+package com.oblara.engine.core.display.tween;
+
+final class PropertyState {
+	
+    public float startValue;
+    public float delta;
+    public TweenableProperty property;
+    public float endValue;
+    
+    public PropertyState(final TweenableProperty property) {
+        this.property = property;
+        // endValue starts at 0 until it is set. FROM tweens swap it with the value read at start.
+        endValue = 0;
+    }
+    
+}

@@ -1,0 +1,114 @@
+package com.zendelin.sudo;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.zendelin.sudo.buffer.BufferAllocator;
+import com.zendelin.sudo.buffer.ResourceHandle;
+
+import java.nio.IntBuffer;
+
+/**
+ * Shader program resource: compiles and links its sources and remembers
+ * the GL context it was linked in. Throws if the program cannot be linked.
+ */
+public class ShaderProgram implements ResourceHandle {
+	
+	private String vertexSource;
+	
+	private String fragmentSource;
+	
+	protected int programHandle;
+	
+	protected int contextId = -1;
+	
+	protected ShaderProgram(String vertexSource, String fragmentSource) {
+		
+		this.vertexSource = vertexSource;
+		this.fragmentSource = fragmentSource;
+		
+	}
+	
+	public final int getProgramHandle() {
+		
+		return programHandle;
+		
+	}
+	
+	protected void onLinked(){}
+	
+	/**
+	 * Returns the context id recorded at the last successful link, or -1 before any. addResource
+	 * compares it with the current id.
+	 */
+	@Override
+	public final int size(){
+		
+		return contextId;
+		
+	}
+	
+	@Override
+	public final void release(){
+		
+		String vs = this.vertexSource;
+		String fs = this.fragmentSource;
+		
+		int p = 0;
+		int vshader = 0;
+		int fshader = 0;
+		
+		final GL20 gl = Gdx.j;
+		
+		vshader = ShaderCompiler.compileShader(GLES20.GL_VERTEX_SHADER, vs);
+		
+		fshader = ShaderCompiler.compileShader(GLES20.GL_FRAGMENT_SHADER, fs);
+		
+		int programHandle = gl.glCreateProgram();
+		
+		gl.glAttachShader(programHandle, vshader);
+		gl.glAttachShader(programHandle, fshader);
+		gl.glLinkProgram(programHandle);
+		
+		// Four bytes hold the single int status.
+		IntBuffer mIntBuffer = BufferAllocator.allocate(4).asIntBuffer();
+		
+		gl.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, mIntBuffer);
+		
+		gl.glDeleteShader(vshader);
+		gl.glDeleteShader(fshader);
+		
+		System.out.println("Link status: "+mIntBuffer.get(0)+" prog handle: "+programHandle);
+		
+		if (mIntBuffer.get(0) == 0) { 
+			
+			gl.glDeleteProgram(programHandle);
+			programHandle = 0;
+		}
+		p = programHandle;
+		
+		if(p == 0){
+			throw new RuntimeException("Shader program could not be linked!");
+		}
+		
+		this.programHandle = p;
+		
+		this.contextId = Sudo.getContextId();
+		
+		// Runs after programHandle is set, so subclasses can look up locations here.
+		this.onLinked();
+	}
+	
+	
+	protected final int getUniformLocation(String name){
+		
+		return Gdx.j.glGetUniformLocation(programHandle, name);
+		
+	}
+	protected final int getAttribLocation(String name){
+		
+		return Gdx.j.glGetAttribLocation(programHandle, name);
+		
+	}
+}

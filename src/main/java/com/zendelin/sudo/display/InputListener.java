@@ -1,0 +1,13 @@
+package com.zendelin.sudo.display;
+
+import com.oblara.engine.input.InputEvent;
+
+/**
+ * Basic interface for handling input events at a local (per instance) level
+ */
+public interface InputListener {
+    /**
+     * Called with each input event; ButtonInputHandler switches button regions here.
+     */
+    public void onInput(InputEvent event);
+}

@@ -1,0 +1,7 @@
+package com.zendelin.sudo.display;
+
+/**
+ * Serves as a marker interface.
+ */
+public interface Marker {
+}
