@@ -15,36 +15,46 @@ final class InputHandler implements InputProcessor {
 		owner = game;
 	}
 	@Override
-	public final boolean b(int keycode) {
+	public final boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(char character) {
+	public final boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// Events come from a pool and are recycled after dispatch, so keep no reference.
 		Sudo.postEvent(TouchEvent.obtain(4, screenX, screenY));
 		return true;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		Sudo.postEvent(TouchEvent.obtain(1, screenX, screenY));
 		return true;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Sudo.postEvent(TouchEvent.obtain(2, screenX, screenY));
 		return true;
 	}
 
 	@Override
-	public final boolean a(int keycode) {
+	public final boolean keyDown(int keycode) {
+		return false;
+	}
+
+	@Override
+	public final boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public final boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -42,8 +42,8 @@ final class RenderListener implements ApplicationListener {
 	}
 	
 	@Override
-	public final void d() {
-		// Restarts the render thread only if c() stopped it.
+	public final void resume() {
+		// Restarts the render thread only if pause() stopped it.
 		if(resumeNeeded){
 			resumeNeeded = false;
 			owner.startRenderThread();
@@ -51,9 +51,9 @@ final class RenderListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void a(int width, int height) {
+	public final void resize(int width, int height) {
 		
-		Gdx.j.glViewport(0, 0, width, height);
+		Gdx.gl20.glViewport(0, 0, width, height);
 		
 		owner.scene.resize(width, height);
 		if(!owner.pendingTasks.isEmpty()){
@@ -69,11 +69,11 @@ final class RenderListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void b() {
+	public final void render() {
 		
 		if(owner.continuous){
 			
-			Gdx.g.glClear(16384);
+			Gdx.gl.glClear(16384);
 			long now, diff;
 			now = System.currentTimeMillis();
 			// Same throttle as RenderThread, applied on this thread only in continuous mode.
@@ -107,18 +107,18 @@ final class RenderListener implements ApplicationListener {
 				}
 			}
 			
-			// The screen renders before scene.update.
+			// The screen renders before scene.onTick.
 			if(owner.screen != null){
 				owner.screen.render();
 			}
 			
-			owner.scene.update();
+			owner.scene.onTick();
 
 			owner.frameCount++;
 			
 		} else {
 			
-			Gdx.g.glClear(16384);
+			Gdx.gl.glClear(16384);
 			
 			int cnt;
 			ArrayList events = null;
@@ -143,7 +143,7 @@ final class RenderListener implements ApplicationListener {
 				owner.screen.render();
 			}
 			
-			owner.scene.update();
+			owner.scene.onTick();
 			owner.frameCount++;		
 
 		}
@@ -151,14 +151,14 @@ final class RenderListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void c() {
-		// The flag lets d() restart the thread that is stopped here.
+	public final void pause() {
+		// The flag lets resume() restart the thread that is stopped here.
 		resumeNeeded = true;
 		owner.stopRenderThread();
 	}
 
 	@Override
-	public final void e() {
+	public final void dispose() {
 		
 		contextLost = false;
 		// With contextReady false, setScreen queues again. dispose only drops resources from
@@ -168,7 +168,7 @@ final class RenderListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void a() {	
+	public final void create() {	
 		
 		owner.contextReady = true;
 		// Set before reloadResources, so each reloaded resource records the new id.
@@ -177,7 +177,7 @@ final class RenderListener implements ApplicationListener {
 		
 		Sudo.instance.reloadResources();
 		
-		final GL20 gl = Gdx.j;
+		final GL20 gl = Gdx.gl20;
 		
 		
 		// This code fetches the most basic limits for the maximum simultaneous textures

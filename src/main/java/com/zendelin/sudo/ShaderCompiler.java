@@ -20,7 +20,7 @@ public final class ShaderCompiler
 	  */
 	 public static int compileShader(int shaderType, String source) {
 		 
-			final GL20 gl = Gdx.j;
+			final GL20 gl = Gdx.gl20;
 		 
 			int shader = gl.glCreateShader(shaderType);
 	        	

@@ -59,7 +59,7 @@ public class ShaderProgram implements ResourceHandle {
 		int vshader = 0;
 		int fshader = 0;
 		
-		final GL20 gl = Gdx.j;
+		final GL20 gl = Gdx.gl20;
 		
 		vshader = ShaderCompiler.compileShader(GLES20.GL_VERTEX_SHADER, vs);
 		
@@ -103,12 +103,12 @@ public class ShaderProgram implements ResourceHandle {
 	
 	protected final int getUniformLocation(String name){
 		
-		return Gdx.j.glGetUniformLocation(programHandle, name);
+		return Gdx.gl20.glGetUniformLocation(programHandle, name);
 		
 	}
 	protected final int getAttribLocation(String name){
 		
-		return Gdx.j.glGetAttribLocation(programHandle, name);
+		return Gdx.gl20.glGetAttribLocation(programHandle, name);
 		
 	}
 }

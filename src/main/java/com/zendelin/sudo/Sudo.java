@@ -156,7 +156,7 @@ public final class Sudo {
 	}
 	
 	public static InputStream openAsset(String path){
-		return Gdx.a.b().b(path).b();		
+		return Gdx.app.getFiles().internal(path).read();		
 	}
 	
 	private Sudo(SudoConfig cfg){
@@ -208,27 +208,26 @@ public final class Sudo {
 		
 		//Set up window
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.a = true;
-		cfg.g = 4;
-		cfg.f = 0;
+		cfg.stencil = 4;
+		cfg.depth = 0;
 
 		//Initialize GL context
-		gameContext.a(Sudo.instance.listener, cfg);
-		Sudo.instance.graphics = gameContext.a();
+		gameContext.initialize(Sudo.instance.listener, cfg);
+		Sudo.instance.graphics = gameContext.getGraphics();
 
-		Sudo.instance.graphics.a(false);
+		Sudo.instance.graphics.setContinuousRendering(false);
 		// With continuous false, the render thread requests frames and the listener does not
 		// throttle.
 		Sudo.instance.continuous = false;
 		
 		//Set input processor
-		if(backendType != BackendType.ANDROID) {
-			Gdx.d.setInputProcessor(Sudo.instance.inputProcessor);
+		if(backendType == BackendType.ANDROID) {
+			Gdx.input.setInputProcessor(Sudo.instance.inputProcessor);
 		}
 	}
 	
 	public final void requestRender() {
-		graphics.h();
+		graphics.requestRendering();
 	}
 	
 	public final void stopRenderThread() {

@@ -11,6 +11,6 @@ public final class SudoLog
 	 * Every message is tagged "Sudo".
 	 */
 	public static void log(String s) {
-		Gdx.a.a("Sudo", s);
+		Gdx.app.log("Sudo", s);
 	}
 }

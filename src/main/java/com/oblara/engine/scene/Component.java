@@ -34,11 +34,11 @@ public abstract class Component {
 	}
 	
 	public final void onShow() {
-		Sudo.getScene().add(root);
+		Sudo.getScene().addActor(root);
 	}
 	
 	public final void onHide() {
-		Sudo.getScene().remove(root);
+		Sudo.getScene().removeActor(root);
 	}
 	
 	public final void update() {

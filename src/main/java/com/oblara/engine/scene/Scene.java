@@ -75,7 +75,7 @@ public class Scene {
 		Vector2 left = new Vector2(0, 0);
 		view.stageToLocalCoordinates(left);
 		
-		Vector2 right = new Vector2(Sudo.getScene().getWidth(), Sudo.getScene().getHeight());
+		Vector2 right = new Vector2(Sudo.getScene().getStageWidth(), Sudo.getScene().getStageHeight());
 		view.stageToLocalCoordinates(right);
 		
 		canvas.applyBounds(left.x, left.y, right.x - left.x, right.y - left.y);

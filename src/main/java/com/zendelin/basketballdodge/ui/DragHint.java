@@ -23,8 +23,8 @@ public final class DragHint {
         tapIcon.setScale(0.8f);
         // Both y positions come from the scene height read once here, so a later resize does not
         // move them.
-        tapIcon.setPosition(150, Sudo.getScene().getHeight() - 75);
-        dragLabel.setPosition(316, Sudo.getScene().getHeight() - 48);
+        tapIcon.setPosition(150, Sudo.getScene().getStageHeight() - 75);
+        dragLabel.setPosition(316, Sudo.getScene().getStageHeight() - 48);
 
         root.addChild(tapIcon);
         root.addChild(dragLabel);

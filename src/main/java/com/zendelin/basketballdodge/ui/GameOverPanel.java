@@ -37,7 +37,7 @@ public final class GameOverPanel extends Scene {
 
         TextureSprite titleSprite = new TextureSprite(a.atlas.findRegion("title"));
         ViewUtils.centerOrigin(titleSprite);
-        titleSprite.setPosition(Sudo.getScene().getWidth() / 2, 87);
+        titleSprite.setPosition(Sudo.getScene().getStageWidth() / 2, 87);
 
         ButtonSprite play = new ButtonSprite(a.atlas.findRegion("btn_play"), a.atlas.findRegion("btn_play_down"));
         play.setPosition(250, 300);
@@ -76,17 +76,17 @@ public final class GameOverPanel extends Scene {
         // The origin is set after the text is loaded because the width depends on that text; it
         // centres the label on x.
         scoreLabel.setOrigin(scoreLabel.getWidth() / 2, 0);
-        scoreLabel.setPosition(Sudo.getScene().getWidth() / 2, 190);
+        scoreLabel.setPosition(Sudo.getScene().getStageWidth() / 2, 190);
 
         highScoreLabel.setOrigin(highScoreLabel.getWidth() / 2, 0);
-        highScoreLabel.setPosition(Sudo.getScene().getWidth() / 2, 242);
+        highScoreLabel.setPosition(Sudo.getScene().getStageWidth() / 2, 242);
 
         stage.addChild(scoreLabel);
         stage.addChild(highScoreLabel);
 
         // Starts left of the visible area, offset by the scene height plus 20, then tweens x to 0
         // over 0.7 with a back-out overshoot.
-        stage.setX(-Sudo.getScene().getHeight() - 20f);
+        stage.setX(-Sudo.getScene().getStageHeight() - 20f);
         PropertyTween anim = PropertyTween.to(stage, TweenableProperty.X, 0.7f, Easing.BACK_OUT);
         // The listener's tween manager drives the slide, so the panel animates only while that
         // manager is updated.

@@ -142,7 +142,7 @@ public final class GameWorld {
         for (int i = 0; i < size; i++) {
             e = (Entity) entities.valueAt(i);
             if (e.getType() == EntityType.BALL) {
-                if (e.getX() > Sudo.getScene().getWidth() + e.getWidth() + 100) {
+                if (e.getX() > Sudo.getScene().getStageWidth() + e.getWidth() + 100) {
                     removed.add(e);
                     output.add(e);
                 }

@@ -158,7 +158,7 @@ public abstract class Actor
     /**
      * Hands the given event to the local listeners.
      */
-    public final void removeListener(com.oblara.engine.event.TouchEvent event)
+    public final void removeListener(com.oblara.engine.input.TouchEvent event)
     {
         // Passes the event to every local listener. EventQueue.dispatch calls this once per queued
         // pair.
@@ -236,8 +236,8 @@ public abstract class Actor
             final float offsetY = -localOriginY * localScaleY;
 
             // Compute rotation.
-            final float sin = MathUtils.a(originRads);
-            final float cos = MathUtils.b(originRads);
+            final float sin = MathUtils.sin(originRads);
+            final float cos = MathUtils.cos(originRads);
 
             final Transform2D localTransform = this.localTransform;
             localTransform.scaleX = localScaleX * cos;
@@ -358,11 +358,11 @@ public abstract class Actor
         {
             // Get the coordinates relative to the actor.
             Vector2 localHit = scratchVector;
-            localHit.a(stageX, stageY);
+            localHit.set(stageX, stageY);
             stageToLocalCoordinates(localHit);
 
             // Check against the local bounds.
-            if (bounds.local.a(localHit.x, localHit.y))
+            if (bounds.local.contains(localHit.x, localHit.y))
             {
                 hit = hitsLocal(localHit.x, localHit.y);
             }
@@ -402,7 +402,7 @@ public abstract class Actor
             if (hit)
             {
                 Vector2 touchPoint = scratchVector;
-                touchPoint.a(event.stageX, event.stageY);
+                touchPoint.set(event.stageX, event.stageY);
                 stageToLocalCoordinates(touchPoint);
 
                 // getHitActor right after this returns this actor, so the queued event targets it
@@ -418,7 +418,7 @@ public abstract class Actor
                     Actor target = queue.getHitActor();
                     float hitX = queue.getHitX();
                     float hitY = queue.getHitY();
-                    com.oblara.engine.event.TouchEvent queued = createEvent(target, event, hitX, hitY);
+                    com.oblara.engine.input.TouchEvent queued = createEvent(target, event, hitX, hitY);
                     queue.addTouchListener(this, queued);
                 }
             }
@@ -434,9 +434,9 @@ public abstract class Actor
      * @param hitY The hit y-coordinate in relative coordinates.
      * @return The new TouchEvent.
      */
-    protected final com.oblara.engine.event.TouchEvent createEvent(Actor target, TouchEvent event, float hitX, float hitY)
+    protected final com.oblara.engine.input.TouchEvent createEvent(Actor target, TouchEvent event, float hitX, float hitY)
     {
-        return com.oblara.engine.event.TouchEvent.obtain(target, this, event.action, hitX, hitY, event.stageX,  event.stageY, event.id);
+        return com.oblara.engine.input.TouchEvent.obtain(target, this, event.action, hitX, hitY, event.stageX,  event.stageY, event.id);
     }
 
     /**

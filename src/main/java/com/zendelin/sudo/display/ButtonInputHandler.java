@@ -1,6 +1,6 @@
 package com.zendelin.sudo.display;
 
-import com.oblara.engine.input.InputEvent;
+import com.oblara.engine.input.TouchEvent;
 
 final class ButtonInputHandler implements InputListener {
 
@@ -17,7 +17,7 @@ final class ButtonInputHandler implements InputListener {
      * @param evt the event
      */
     @Override
-    public final void onInput(InputEvent evt) {
+    public final void onInput(TouchEvent evt) {
         int action = evt.getAction();
 
         // Only the move from released to pressed swaps the region; repeats while pressed do

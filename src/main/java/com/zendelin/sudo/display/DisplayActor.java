@@ -65,7 +65,7 @@ public final class DisplayActor extends Actor
         {
             // Copy into a scratch rectangle before taking the bounds.
             Rectangle r = bounds3;
-            r.b(display.getBounds().local);
+            r.set(display.getBounds().local);
 
             setBounds(r.x, r.y, r.width, r.height);
         }

@@ -134,7 +134,7 @@ public class DisplayGroup extends Actor {
             renderer.beginStencil();
 
             // Write the group's shape into the stencil buffer only
-            GL20 gl = Gdx.j;
+            GL20 gl = Gdx.gl20;
 
             gl.glEnable(GL20.GL_STENCIL_TEST);
             gl.glStencilMask(0xFF);
@@ -166,7 +166,7 @@ public class DisplayGroup extends Actor {
             // The renderer batches, so queued children must be flushed before the stencil test is
             // turned off.
             renderer.flush();
-            Gdx.j.glDisable(GL20.GL_STENCIL_TEST);
+            Gdx.gl20.glDisable(GL20.GL_STENCIL_TEST);
         }
     }
 
@@ -376,10 +376,10 @@ public class DisplayGroup extends Actor {
                 // With a mask, bounds come from transforming the local rectangle through the world
                 // transform, not from the children's union.
                 if(mask != null) {
-                    bounds.local.b(mask);
+                    bounds.local.set(mask);
                     bounds.transform(worldTransform);
                 } else {
-                    bounds.bounds.a(minX, minY, maxX - minX, maxY - minY);
+                    bounds.bounds.set(minX, minY, maxX - minX, maxY - minY);
 
                 }
 

@@ -30,7 +30,7 @@ public final class DisplayRenderer {
     /**
      * Secondary batch, receives the projection as well
      */
-    private com.oblara.engine.core.display.render.MeshBatch secondaryBatch = new com.oblara.engine.core.display.render.MeshBatch();
+    private com.oblara.engine.core.display.render.QuadBatch secondaryBatch = new com.oblara.engine.core.display.render.QuadBatch();
 
     /**
      * Used to render DisplayGroup groups
@@ -107,7 +107,7 @@ public final class DisplayRenderer {
         // written by outer ones.
         if (stencilDepth == 0) {
 
-            GL20 gl = Gdx.j;
+            GL20 gl = Gdx.gl20;
             gl.glEnable(GL20.GL_STENCIL_TEST);
             gl.glStencilMask(0xFF);
 

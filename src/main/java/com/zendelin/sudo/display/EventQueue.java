@@ -48,7 +48,7 @@ public final class EventQueue
         // those after the one dispatch stopped at.
         for (int i=1; i<n; i+=2)
         {
-            com.oblara.engine.event.TouchEvent.free((com.oblara.engine.event.TouchEvent)listenerPairs.get(i));
+            com.oblara.engine.input.TouchEvent.free((com.oblara.engine.input.TouchEvent)listenerPairs.get(i));
         }
     }
 
@@ -109,7 +109,7 @@ public final class EventQueue
      * @param b The actor that has the listener waiting on it.
      * @param event The event for the actor.
      */
-    public final void addTouchListener(Actor b, com.oblara.engine.event.TouchEvent event)
+    public final void addTouchListener(Actor b, com.oblara.engine.input.TouchEvent event)
     {
         listenerPairs.add(b);
         listenerPairs.add(event);
@@ -151,7 +151,7 @@ public final class EventQueue
         {
             Actor currentDeposit = (Actor)listenerPairs.get(i);
 
-            com.oblara.engine.event.TouchEvent event = (com.oblara.engine.event.TouchEvent)listenerPairs.get(i + 1);
+            com.oblara.engine.input.TouchEvent event = (com.oblara.engine.input.TouchEvent)listenerPairs.get(i + 1);
 
             // Passes the event to the actor's local listeners. See Actor.removeListener.
             currentDeposit.removeListener(event);

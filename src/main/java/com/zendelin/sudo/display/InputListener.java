@@ -1,6 +1,6 @@
 package com.zendelin.sudo.display;
 
-import com.oblara.engine.input.InputEvent;
+import com.oblara.engine.input.TouchEvent;
 
 /**
  * Basic interface for handling input events at a local (per instance) level
@@ -9,5 +9,5 @@ public interface InputListener {
     /**
      * Called with each input event; ButtonInputHandler switches button regions here.
      */
-    public void onInput(InputEvent event);
+    public void onInput(TouchEvent event);
 }

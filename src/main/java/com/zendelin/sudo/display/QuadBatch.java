@@ -91,7 +91,7 @@ public final class QuadBatch {
         // nothing is queued.
         if (count >= MAX_SPRITES) {
             flush();
-        } else if (vertices.texture != sprite.region.j() && vertices.texture != null) {
+        } else if (vertices.texture != sprite.region.getTexture() && vertices.texture != null) {
             flush();
         }
 
@@ -113,7 +113,7 @@ public final class QuadBatch {
 
             // A layout this long cannot fit even in an empty batch.
             if (textGlyphs >= maxGlyphs) {
-                throw new IllegalStateException("Sprite batch size unable to accomodate, text too long: " + layout.updateWorldTransform());
+                throw new IllegalStateException("Sprite batch size unable to accomodate, text too long: " + layout.getText());
             }
 
             flush();
@@ -131,7 +131,7 @@ public final class QuadBatch {
         // An empty batch makes flushing a no-op.
         if (count > 0) {
 
-            GL20 gl = Gdx.j;
+            GL20 gl = Gdx.gl20;
 
             positionBuffer.clear();
             // Each quad contributes 8 floats to positions and tempPositions and 16 to extraData;
@@ -161,7 +161,7 @@ public final class QuadBatch {
             gl.glUniformMatrix3fv(shader.projectionLocation(), 1, false, matrixBuffer);
 
             gl.glActiveTexture(GL20.GL_TEXTURE0);
-            gl.glBindTexture(GL20.GL_TEXTURE_2D, vertices.texture.e());
+            gl.glBindTexture(GL20.GL_TEXTURE_2D, vertices.texture.getTextureObjectHandle());
             // The sampler reads texture unit 0, where the texture was just bound.
             gl.glUniform1i(shader.textureLocation(), 0);
 
@@ -199,7 +199,7 @@ public final class QuadBatch {
         this.projection = transform;
 
         MatrixUtils.toMatrix3(transform, normalMatrix);
-        float[] values = normalMatrix.b();
+        float[] values = normalMatrix.getValues();
         matrixBuffer.position(0);
         matrixBuffer.put(values);
         matrixBuffer.flip();

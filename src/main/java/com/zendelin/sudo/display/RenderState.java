@@ -40,7 +40,7 @@ public final class RenderState {
     /**
      * The current display transform
      */
-    private Matrix3 transform = new Matrix3().a();
+    private Matrix3 transform = new Matrix3().idt();
 
     /**
      * Default index pattern for QUADs
@@ -105,7 +105,7 @@ public final class RenderState {
         // 36 bytes is nine floats, one 3x3 matrix.
         matrixBuffer = BufferAllocator.allocate(36).asFloatBuffer();
         identityBuffer = BufferAllocator.allocate(36).asFloatBuffer();
-        identityBuffer.put(new Matrix3().a().b());
+        identityBuffer.put(new Matrix3().idt().getValues());
 
         SudoLog.log("cap: " + quadIndexBuffer.capacity() + " " + matrixBuffer.capacity());
 

@@ -37,7 +37,7 @@ final class RootGroup extends DisplayGroup
 
 	public final void drawClipped(DisplayRenderer renderer)
     {
-        GL20 gl = Gdx.j;
+        GL20 gl = Gdx.gl20;
 
         // Scissor is set only after applyViewport received a clipping fit. glScissor takes whole
         // pixels, so each value is rounded, e.g. 12.5 becomes 13.

@@ -90,7 +90,7 @@ public final class ShaderRenderer
 		vertexBuffer.put(vertexData, 0, 8);
 		vertexBuffer.flip();
 
-		GL20 gl = Gdx.j;
+		GL20 gl = Gdx.gl20;
 		indexBuffer.position(0);
 		indexBuffer.limit(6);
 		SolidShader shader = this.shader;
@@ -117,14 +117,14 @@ public final class ShaderRenderer
     public final void setProjection(Matrix4 matrix)
     {
         // Update the projection matrix.
-        projection.a(matrix);
+        projection.set(matrix);
 
         // The shader takes a 3x3 matrix, so convert before uploading.
         float[] value;
 
 		// uvTransform is reused as scratch on every call.
 		MatrixUtils.toMatrix3(matrix, uvTransform);
-		value = uvTransform.b();
+		value = uvTransform.getValues();
 
 		matrixBuffer.position(0);
 		matrixBuffer.put(value);

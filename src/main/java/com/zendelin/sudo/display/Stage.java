@@ -103,15 +103,15 @@ public final class Stage
     	SudoLog.log("@Stage onResized(): " + width + " " + height);
 
         // Update the pixel matrices.
-    	projectionMatrix.b(width, height);
+    	projectionMatrix.setToOrtho2D(0, 0, width, height);
     	// Negating M11 mirrors the projection's y axis.
     	if (flipY) {
         	projectionMatrix.val[Matrix4.M11] = -projectionMatrix.val[Matrix4.M11];
-	        viewMatrix.a(new Vector3(0, 0 + height, 0),
+	        viewMatrix.setToLookAt(new Vector3(0, 0 + height, 0),
 	                new Vector3(0, 0 + height, -1), new Vector3(0, 1, 0));
     	}
     	else {
-    		viewMatrix.a(new Vector3(0, 0 + height, 0),
+    		viewMatrix.setToLookAt(new Vector3(0, 0 + height, 0),
 	            new Vector3(0, 0 + height, -1), new Vector3(0, 1, 0));
     	}
 
@@ -128,11 +128,11 @@ public final class Stage
 		viewportWidth = size.width;
 		viewportHeight = size.height;
 
-		viewport.a(0, 0, size.width, size.height);
+		viewport.set(0, 0, size.width, size.height);
 		// The same fitted result places and scales the root group and, when it clips, sets the
 		// root's scissor.
 		FittedViewport fitted = resizePolicy.fit(size, contentSize);
-		bounds.b(fitted.area);
+		bounds.set(fitted.area);
 	
 		root.applyViewport(fitted);
 	}
@@ -161,8 +161,8 @@ public final class Stage
 
         // 1. Update the world transform from the projection and view.
     	Matrix4 transform = tempTransform;
-    	transform.a(projectionMatrix);
-        transform.b(viewMatrix);
+    	transform.set(projectionMatrix);
+        transform.mul(viewMatrix);
         
     	Transform2D w = worldTransform;
         float[] m = transform.val;
@@ -222,7 +222,7 @@ public final class Stage
 	 * size.
 	 */
 	public final boolean isInViewport(Rectangle bounds2) {
-		return viewport.a(bounds2);
+		return viewport.overlaps(bounds2);
 	}
 
 }

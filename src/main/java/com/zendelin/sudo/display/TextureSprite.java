@@ -17,7 +17,7 @@ public class TextureSprite extends Actor {
         this.region = region;
 
         // Local bounds are reset to origin 0,0 whenever the region changes.
-        setBounds(0, 0, region.o(), region.p());
+        setBounds(0, 0, region.getRegionWidth(), region.getRegionHeight());
     }
 
     /**
@@ -97,24 +97,24 @@ public class TextureSprite extends Actor {
 
         // Update the "global" texture for the batch, it must note that it now wants
         // to use this texture
-        batch.texture = region.j();
+        batch.texture = region.getTexture();
 
         // Third descriptor is the texcoords
         index = batch.indexCount;
         array = batch.tempPositions;
 
         // Texcoords follow the same vertex order as the positions.
-        array[index] = region.k();
-        array[index + 1] = region.l();
+        array[index] = region.getU();
+        array[index + 1] = region.getV();
 
-        array[index + 2] = region.k();
-        array[index + 3] = region.n();
+        array[index + 2] = region.getU();
+        array[index + 3] = region.getV2();
 
-        array[index + 4] = region.m();
-        array[index + 5] = region.l();
+        array[index + 4] = region.getU2();
+        array[index + 5] = region.getV();
 
-        array[index + 6] = region.m();
-        array[index + 7] = region.n();
+        array[index + 6] = region.getU2();
+        array[index + 7] = region.getV2();
 
         batch.indexCount += 8;
     }
@@ -125,6 +125,6 @@ public class TextureSprite extends Actor {
      */
     @Override
     protected final boolean hitsLocal(float localX, float localY) {
-        return region.d(localX, localY);
+        return localX >= 0 && localY >= 0 && localX < region.getRegionWidth() && localY < region.getRegionHeight();
     }
 }

@@ -123,6 +123,6 @@ public final class TransformedBounds {
      * @return true if the point is on the object
      */
     public boolean contains(float x, float y) {
-        return bounds.a(x, y);
+        return bounds.contains(x, y);
     }
 }

@@ -91,12 +91,12 @@ final class Glyph {
 
 		// The pixel rectangle is shifted by two region values and divided by u and v. With u 1024,
 		// a shifted x of 512 and width 16 give u1 0.5 and u2 0.515625.
-		Texture texture = region.j();
-		float u = texture.a();
-		float v = texture.c();
+		Texture texture = region.getTexture();
+		float u = texture.getWidth();
+		float v = texture.getHeight();
 
-		float x1 = x + region.h();
-		float y1 = y + region.i();
+		float x1 = x + region.getRegionX();
+		float y1 = y + region.getRegionY();
 		float x2 = x1 + width;
 		float y2 = y1 + height;
 

@@ -52,7 +52,7 @@ public final class GlyphLayout extends Actor {
 		this.quadBounds = new float[maxGlyphs * 4];
 
 		// 边界范围
-		this.bounds2.a(0, 0, 0, 0);
+		this.bounds2.set(0, 0, 0, 0);
 
 		// Indices for every slot are prebuilt, e.g. glyph 1 gets 4, 5, 7, 4, 7, 6. The short cast
 		// holds ids only up to 32767, so maxGlyphs up to 8192.
@@ -85,7 +85,7 @@ public final class GlyphLayout extends Actor {
 	 */
 	final void addGlyph(int x, int y, Glyph glyph) {
 		// 合并边界
-		this.bounds2.b(x, y, glyph.width, glyph.height);
+		this.bounds2.merge(new Rectangle(x, y, glyph.width, glyph.height));
 
 		// 矩形排布
 		int position = this.glyphCount * 4;
@@ -144,7 +144,7 @@ public final class GlyphLayout extends Actor {
 		System.arraycopy(this.positions, 0, batch.positions, batch.vertexCount, this.positions.length);
 		batch.vertexCount += this.positions.length;
 
-		batch.texture = font.getRegion().j();
+		batch.texture = font.getRegion().getTexture();
 		System.arraycopy(this.texCoords, 0, batch.tempPositions, batch.indexCount, this.texCoords.length);
 		batch.indexCount += this.texCoords.length;
 	}

@@ -46,12 +46,12 @@ public final class QuadBatch {
 	 * 设置转换矩阵
 	 */
 	public final void setTransform(Matrix4 mat4) {
-		transform.a(mat4);
+		transform.set(mat4);
 
 		// 矩阵3转换
 		MatrixUtils.toMatrix3(mat4, normalMatrix);
 
-		float[] val = normalMatrix.b();
+		float[] val = normalMatrix.getValues();
 
 		((Buffer) matrixBuffer).position(0);
 		matrixBuffer.put(val);

@@ -1,0 +1,9 @@
+package com.google.android.gms.games.leaderboard;
+
+import com.google.android.gms.common.api.Result;
+
+// Stand-in for the Play Games services API (a sign-in service that can't be had here): only the
+// members that com.google.android.gms.games.GamesClient$1..$37 call.
+public interface Leaderboards$SubmitScoreResult extends Result {
+    ScoreSubmission o_();
+}

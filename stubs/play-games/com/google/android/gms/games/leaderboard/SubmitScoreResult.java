@@ -1,0 +1,14 @@
+package com.google.android.gms.games.leaderboard;
+
+import com.google.android.gms.common.data.DataHolder;
+
+// Stand-in for the Play Games services API (a sign-in service that can't be had here): only the
+// members that com.google.android.gms.games.GamesClient$1..$37 call.
+public final class SubmitScoreResult {
+
+    private final DataHolder holder;
+
+    public SubmitScoreResult(DataHolder holder) {
+        this.holder = holder;
+    }
+}
