@@ -55,6 +55,7 @@ public abstract class Component {
 	final void attach(Scene scene) {
 		logic.addChild(scene.getRoot());
 		scene.setParent(logic);
+		scene.updateBounds(view);
 	}
 	
 	final void detach(Scene scene) {

@@ -1,0 +1,63 @@
+package com.zendelin.sudo.display;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.zendelin.sudo.Sudo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: reads what the stage shows, as a person would see it. */
+public final class StageProbe {
+
+    private static Object field(Object o, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void walk(Actor actor, List<Actor> out) {
+        if (!actor.touchable) return;
+        out.add(actor);
+        if (actor instanceof DisplayGroup) {
+            for (Object child : ((DisplayGroup) actor).children) walk((Actor) child, out);
+        }
+    }
+
+    /** Every actor that is shown, top-level first. */
+    public static List<Actor> shown() {
+        List<Actor> out = new ArrayList<>();
+        walk((Actor) field(Sudo.getScene(), Stage.class, "root"), out);
+        return out;
+    }
+
+    /** The texts of the labels that are shown. */
+    public static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (Actor a : shown()) {
+            if (a instanceof DisplayActor) texts.add((String) field(a, DisplayActor.class, "currentName"));
+        }
+        return texts;
+    }
+
+    /** Where each shown button is on the stage, in the order they were added. */
+    public static List<Rectangle> buttons() {
+        List<Rectangle> out = new ArrayList<>();
+        for (Actor a : shown()) {
+            if (a instanceof ButtonSprite) out.add(new Rectangle(a.bounds.bounds));
+        }
+        return out;
+    }
+
+    /** Whether a button shows its pressed region. */
+    public static boolean pressed(int index) {
+        List<Actor> buttons = new ArrayList<>();
+        for (Actor a : shown()) if (a instanceof ButtonSprite) buttons.add(a);
+        ButtonSprite b = (ButtonSprite) buttons.get(index);
+        return b.region == b.downRegion;
+    }
+}
