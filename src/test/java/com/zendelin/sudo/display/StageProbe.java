@@ -1,5 +1,6 @@
 package com.zendelin.sudo.display;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.zendelin.sudo.Sudo;
 
@@ -59,5 +60,15 @@ public final class StageProbe {
         for (Actor a : shown()) if (a instanceof ButtonSprite) buttons.add(a);
         ButtonSprite b = (ButtonSprite) buttons.get(index);
         return b.region == b.downRegion;
+    }
+
+    /** The region a sprite shows, or a group's first child shows. */
+    public static TextureRegion region(Actor a) {
+        return a instanceof DisplayGroup ? region((Actor) ((DisplayGroup) a).children.get(0)) : ((TextureSprite) a).region;
+    }
+
+    /** How many children a group holds. */
+    public static int childCount(DisplayGroup group) {
+        return group.children.size();
     }
 }
