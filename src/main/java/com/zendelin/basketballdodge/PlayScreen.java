@@ -23,6 +23,7 @@ import com.zendelin.sudo.display.Actor;
 import com.zendelin.sudo.display.DisplayGroup;
 import com.zendelin.sudo.display.DisplayRenderer;
 import com.zendelin.sudo.display.InputListener;
+import com.zendelin.sudo.display.Stage;
 
 import java.util.ArrayList;
 
@@ -166,7 +167,8 @@ public final class PlayScreen extends Component implements MenuListener {
 
     /**
      * The lower half of the stage, where the drag hint points: touching and dragging there moves
-     * the player toward the finger, and lifting the finger stops it.
+     * the player toward the finger's stage x (touches come in display pixels), and lifting the
+     * finger stops it.
      */
     private final class DragArea extends Actor implements InputListener {
 
@@ -186,7 +188,8 @@ public final class PlayScreen extends Component implements MenuListener {
             if (event.getAction() == 4) {
                 player.stopDrag();
             } else {
-                player.dragTo(event.getGlobalX());
+                Stage stage = Sudo.getScene();
+                player.dragTo(event.getGlobalX() * stage.getStageWidth() / stage.getViewportWidth());
             }
         }
     }

@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 final class GameHost {
 
     static final int WIDTH = 800, HEIGHT = 480;
+    /** Where the menu places its play, leaderboards and rate buttons on the stage. */
+    private static final float[] BUTTON_X = {250, 457, 364};
     /** Frames button slides and waits may take; past it the game is stuck. */
     private static final int FRAME_LIMIT = 2000;
 
@@ -30,13 +32,20 @@ final class GameHost {
     final ActivityController<LauncherActivity> controller;
     final LauncherActivity activity;
     final AndroidGraphics graphics;
+    private final int width;
 
     GameHost() {
+        this(WIDTH, HEIGHT);
+    }
+
+    /** Starts the game on a display of the given size. */
+    GameHost(int width, int height) {
+        this.width = width;
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(GL, null);
-        graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
+        graphics.onSurfaceChanged(GL, width, height);
         frame();
     }
 
@@ -75,13 +84,8 @@ final class GameHost {
 
     /** Waits for the menu to settle, then presses and releases a button: 0 play, 1 leaderboards, 2 rate. */
     void tapButton(int index) {
-        Rectangle[] last = {null};
-        until(() -> {
-            Rectangle now = StageProbe.buttons().isEmpty() ? null : StageProbe.buttons().get(index);
-            boolean settled = now != null && now.equals(last[0]) && now.x > 0;
-            last[0] = now;
-            return settled;
-        });
+        float settledX = BUTTON_X[index] * width / WIDTH;
+        until(() -> StageProbe.buttons().size() == 3 && StageProbe.buttons().get(index).x == settledX);
         Rectangle b = StageProbe.buttons().get(index);
         touch(MotionEvent.ACTION_DOWN, b.x + b.width / 2, b.y + b.height / 2);
         touch(MotionEvent.ACTION_UP, b.x + b.width / 2, b.y + b.height / 2);

@@ -107,6 +107,15 @@ public class GameTest {
     }
 
     @Test
+    public void onALargerDisplayTheDragFollowsTheFingersStageX() {
+        GameHost large = new GameHost(1600, 960);
+        large.tapButton(PLAY);
+        PlayScreen screen = large.screen();
+        large.touch(MotionEvent.ACTION_DOWN, 1210, 880);
+        large.until(() -> screen.player.getX() == 605);
+    }
+
+    @Test
     public void aBallThatRollsOffTheRightEdgeScores() {
         PlayScreen screen = startRound();
         Ball ball = nextBall(905, 100);
