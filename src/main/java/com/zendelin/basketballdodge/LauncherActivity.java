@@ -16,7 +16,6 @@ public final class LauncherActivity extends AndroidApplication {
         super.onCreate(savedInstanceState);
 
         SudoConfig config = new SudoConfig();
-        config.title = "Basketball Dodge";
         config.width = 800;
         config.height = 480;
 
