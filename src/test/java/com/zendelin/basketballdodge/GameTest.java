@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.zendelin.basketballdodge.world.Ball;
 import com.zendelin.basketballdodge.world.EntityType;
 import com.zendelin.sudo.SudoProbe;
+import com.zendelin.sudo.display.Actor;
 import com.zendelin.sudo.display.StageProbe;
 
 import java.util.ArrayList;
@@ -59,8 +60,8 @@ public class GameTest {
 
     private int heartsShown() {
         int n = 0;
-        for (Object a : StageProbe.shown()) {
-            if (((com.zendelin.sudo.display.Actor) a).getParent() == host.screen().hearts.getHud()) n++;
+        for (Actor a : StageProbe.shown()) {
+            if (a.getParent() == host.screen().hearts.getHud()) n++;
         }
         return n;
     }

@@ -45,20 +45,24 @@ public final class StageProbe {
         return texts;
     }
 
+    private static List<ButtonSprite> shownButtons() {
+        List<ButtonSprite> out = new ArrayList<>();
+        for (Actor a : shown()) {
+            if (a instanceof ButtonSprite) out.add((ButtonSprite) a);
+        }
+        return out;
+    }
+
     /** Where each shown button is on the stage, in the order they were added. */
     public static List<Rectangle> buttons() {
         List<Rectangle> out = new ArrayList<>();
-        for (Actor a : shown()) {
-            if (a instanceof ButtonSprite) out.add(new Rectangle(a.bounds.bounds));
-        }
+        for (ButtonSprite b : shownButtons()) out.add(new Rectangle(b.bounds.bounds));
         return out;
     }
 
     /** Whether a button shows its pressed region. */
     public static boolean pressed(int index) {
-        List<Actor> buttons = new ArrayList<>();
-        for (Actor a : shown()) if (a instanceof ButtonSprite) buttons.add(a);
-        ButtonSprite b = (ButtonSprite) buttons.get(index);
+        ButtonSprite b = shownButtons().get(index);
         return b.region == b.downRegion;
     }
 
