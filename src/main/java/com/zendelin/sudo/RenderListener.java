@@ -88,9 +88,9 @@ final class RenderListener implements ApplicationListener {
 			lastFrameTime = System.currentTimeMillis();		
 			int cnt;
 			ArrayList events = null;
-			// Lists are swapped under the lock so dispatch runs without holding it. spareEvents
+			// Lists are swapped under Sudo.lock so dispatch runs without holding it. spareEvents
 			// still holds the last batch, so it is cleared first.
-			synchronized(owner.pendingEvents){
+			synchronized(Sudo.lock){
 				if(!owner.pendingEvents.isEmpty()){
 					owner.spareEvents.clear();
 					events = owner.pendingEvents;
@@ -122,7 +122,7 @@ final class RenderListener implements ApplicationListener {
 			
 			int cnt;
 			ArrayList events = null;
-			synchronized(owner.pendingEvents){
+			synchronized(Sudo.lock){
 				if(!owner.pendingEvents.isEmpty()){
 					owner.spareEvents.clear();
 					events = owner.pendingEvents;

@@ -4,7 +4,7 @@ final class RenderThread extends Thread {
 	
 	final Sudo owner;
 	
-	protected boolean running = true;
+	protected volatile boolean running = true;
 	
 	private long lastTime = 0;
 	

@@ -37,6 +37,7 @@ public final class ShaderCompiler
 				String type = shaderType == GLES20.GL_VERTEX_SHADER ? "Vertex" : "Fragment";
 					
 				SudoLog.log(type+" shader compilation failed: " + log);
+				gl.glDeleteShader(shader);
 				shader = -1;
 			}
 	        return shader;

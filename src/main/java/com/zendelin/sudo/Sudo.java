@@ -140,12 +140,12 @@ public final class Sudo {
 	}
 	
 	/**
-	 * Dropped silently when no instance exists. Input callbacks add under the list's lock while
-	 * the render listener swaps lists.
+	 * Dropped silently when no instance exists. Input callbacks add under Sudo.lock while the
+	 * render listener swaps lists under it.
 	 */
 	public static final void postEvent(TouchEvent event){
 		if(Sudo.instance != null){
-			synchronized(Sudo.instance.pendingEvents){
+			synchronized(Sudo.lock){
 				Sudo.instance.pendingEvents.add(event);
 			}
 		}

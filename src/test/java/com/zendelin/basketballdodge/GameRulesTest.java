@@ -7,20 +7,40 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.oblara.engine.core.animation.FrameSet;
 import com.oblara.engine.core.animation.IntSequence;
 import com.oblara.engine.core.display.font.BitmapFont;
+import com.oblara.engine.core.display.font.GlyphLayout;
+import com.oblara.engine.core.display.tween.TweenManager;
+import com.oblara.engine.core.util.ResizePolicy;
+import com.oblara.engine.core.util.RgbaColor;
+import com.zendelin.basketballdodge.ui.GameOverPanel;
+import com.zendelin.basketballdodge.ui.MenuListener;
 import com.zendelin.basketballdodge.world.Ball;
 import com.zendelin.basketballdodge.world.EntityType;
 import com.zendelin.basketballdodge.world.GameWorld;
 import com.zendelin.basketballdodge.world.Player;
+import com.zendelin.sudo.ShaderCompiler;
+import com.zendelin.sudo.Sudo;
 import com.zendelin.sudo.display.DisplayActor;
 import com.zendelin.sudo.display.FrameAnimation;
+import com.zendelin.sudo.display.QuadBatch;
+import com.zendelin.sudo.display.Stage;
 import com.zendelin.sudo.display.StageProbe;
+import com.zendelin.sudo.display.TextureSprite;
+import com.zendelin.sudo.display.VertexBatch;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,12 +51,61 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
-    private final GameAssets assets = new GameHost().screen().assets;
+    private final GameHost host = new GameHost();
+    private final GameAssets assets = host.screen().assets;
 
     private DisplayActor label(String text) {
         DisplayActor label = new DisplayActor(assets.font);
         label.loadDisplay(text);
         return label;
+    }
+
+    /**
+     * Runs the action with Gdx.gl20 recording each call as its name and first argument. It leaves
+     * glGetShaderiv unanswered, so a shader compiled meanwhile fails.
+     */
+    private static List<String> glCalls(Runnable action) {
+        GL20 real = Gdx.gl20;
+        List<String> calls = new ArrayList<>();
+        Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (p, m, args) -> {
+            calls.add(m.getName() + (args == null ? "" : " " + args[0]));
+            return m.getName().equals("glGetShaderiv") ? null : m.invoke(real, args);
+        });
+        try {
+            action.run();
+        } finally {
+            Gdx.gl20 = real;
+        }
+        return calls;
+    }
+
+    /** A menu listener whose slide moves only when the test moves its clock. */
+    private static final class Menu implements MenuListener {
+        long now;
+        final TweenManager tweener = new TweenManager(() -> now);
+        int rates;
+
+        public void onPlay() {
+        }
+
+        public int getScore() {
+            return 0;
+        }
+
+        public int getHighScore() {
+            return 0;
+        }
+
+        public TweenManager getTweener() {
+            return tweener;
+        }
+
+        public void onRate() {
+            rates++;
+        }
+
+        public void onLeaderboards() {
+        }
     }
 
     @Test
@@ -56,6 +125,18 @@ public class GameRulesTest {
     }
 
     @Test
+    public void textTakesItsTintChannelByChannel() {
+        assertEquals(1, RgbaColor.RED.red, 0);
+        assertEquals(0, RgbaColor.RED.green, 0);
+        assertEquals(1, RgbaColor.RED.alpha, 0);
+        GlyphLayout text = assets.font.layout("To");
+        text.setColor(RgbaColor.YELLOW);
+        VertexBatch batch = new VertexBatch(null, null, null);
+        text.fillRenderArrays(batch);
+        assertEquals("[1.0, 1.0, 0.0, 1.0]", Arrays.toString(Arrays.copyOf(batch.extraData, 4)));
+    }
+
+    @Test
     public void frameSetsCutTenFramesMirrorThemAndAnimationsStepThroughSequences() {
         TextureRegion run = assets.atlas.findRegion("run");
         FrameSet frames = new FrameSet(run);
@@ -67,6 +148,9 @@ public class GameRulesTest {
         assertEquals(80, frames.getFrame(3).getRegionHeight());
         assertFalse(frames.getFrame(3).isFlipX());
         assertTrue(both.getFrame(13).isFlipX());
+        FrameSet packed = new FrameSet(new TextureRegion(run.getTexture(), 10, 88, 640, 80));
+        assertEquals(202, packed.getFrame(3).getRegionX());
+        assertEquals(88, packed.getFrame(3).getRegionY());
         try {
             new FrameSet(new TextureRegion(run.getTexture(), 0, 0, 645, 80));
             fail();
@@ -192,5 +276,60 @@ public class GameRulesTest {
         world.add(player);
         world.collectByType(EntityType.PLAYER, found);
         assertEquals(List.of(player), found);
+    }
+
+    @Test
+    public void aMenuStartsWhollyLeftOfTheStageAndCanBeShownAgainAfterHiding() {
+        Menu menu = new Menu();
+        GameOverPanel panel = new GameOverPanel(assets, true, menu);
+        panel.show(host.screen());
+        host.frame();
+        // The welcome menu's three buttons come first, then this menu's.
+        for (Rectangle b : StageProbe.buttons().subList(3, 6)) assertTrue(b.x + b.width <= 0);
+
+        panel.hide();
+        panel.show(host.screen());
+        menu.tweener.update();
+        menu.now += 700;
+        menu.tweener.update();
+        host.frame();
+        Rectangle rate = StageProbe.buttons().get(5);
+        assertEquals(364, rate.x, 0);
+        host.touch(MotionEvent.ACTION_DOWN, rate.x + 5, rate.y + 5);
+        host.touch(MotionEvent.ACTION_UP, rate.x + 5, rate.y + 5);
+        assertEquals(1, menu.rates);
+    }
+
+    @Test
+    public void textAfterASpriteOfAnotherTextureIsDrawnInADrawOfItsOwn() {
+        QuadBatch batch = new QuadBatch();
+        List<String> calls = glCalls(() -> {
+            batch.draw(new TextureSprite(assets.atlas.findRegion("heart")));
+            batch.drawText(assets.font.layout("To"));
+            batch.flush();
+        });
+        assertEquals(2, Collections.frequency(calls, "glDrawElements " + GL20.GL_TRIANGLES));
+    }
+
+    @Test
+    public void aCroppingFitClipsItsFramesDrawsOnlyUntilTheFitChanges() {
+        Stage stage = Sudo.getScene();
+        Sudo.getConfig().resizePolicy = ResizePolicy.SCALE_INSIDE_CROP;
+        stage.resize(1000, 480);
+        List<String> cropped = glCalls(stage::onTick);
+        String draw = "glDrawElements " + GL20.GL_TRIANGLES;
+        int on = cropped.indexOf("glEnable " + GL20.GL_SCISSOR_TEST);
+        int off = cropped.lastIndexOf("glDisable " + GL20.GL_SCISSOR_TEST);
+        assertTrue(0 <= on && on < cropped.indexOf(draw) && cropped.lastIndexOf(draw) < off);
+
+        Sudo.getConfig().resizePolicy = ResizePolicy.STRETCH;
+        stage.resize(800, 480);
+        assertFalse(glCalls(stage::onTick).contains("glEnable " + GL20.GL_SCISSOR_TEST));
+    }
+
+    @Test
+    public void aShaderThatFailsToCompileIsDeleted() {
+        List<String> calls = glCalls(() -> assertEquals(-1, ShaderCompiler.compileShader(GL20.GL_VERTEX_SHADER, "void main() {}")));
+        assertTrue(calls.stream().anyMatch(c -> c.startsWith("glDeleteShader")));
     }
 }

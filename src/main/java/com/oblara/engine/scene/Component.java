@@ -50,11 +50,11 @@ public abstract class Component {
 	}
 	
 	/**
-	 * The scene's root goes under logic, not view, and logic becomes the scene's parent.
+	 * The scene's root goes under logic, not view; the scene keeps its own parent, so it can be
+	 * shown again after hide.
 	 */
 	final void attach(Scene scene) {
 		logic.addChild(scene.getRoot());
-		scene.setParent(logic);
 		scene.updateBounds(view);
 	}
 	

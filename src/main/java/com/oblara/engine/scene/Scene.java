@@ -38,12 +38,15 @@ public class Scene {
 			return;
 		}
 		
-		transform.addChild(canvas);
+		// On a second show the canvas is already under transform: re-adding it would lift it above
+		// parent and take parent's touches.
+		if (canvas.getParent() != transform) {
+			transform.addChild(canvas);
+			
+			canvas.addListener(new SceneListener());
+		}
 		
-		canvas.addListener(new SceneListener());
-		
-		// Skips the add when parent is already under transform; component.attach sets parent only
-		// after this runs.
+		// Skips the add when parent is already under transform, as on a second show.
 		if (parent != null && parent.getParent() != transform) {
 			transform.addChild(parent);
 		}

@@ -84,10 +84,10 @@ public final class GameOverPanel extends Scene {
         stage.addChild(scoreLabel);
         stage.addChild(highScoreLabel);
 
-        // Starts left of the visible area, offset by the scene height plus 20, then tweens x to 0
+        // Starts left of the visible area, offset by the scene width plus 20, then tweens x to 0
         // over 0.7 with a back-out overshoot.
-        stage.setX(-Sudo.getScene().getStageHeight() - 20f);
-        PropertyTween anim = PropertyTween.to(stage, TweenableProperty.X, 0.7f, Easing.BACK_OUT);
+        stage.setX(-Sudo.getScene().getStageWidth() - 20f);
+        PropertyTween anim = PropertyTween.to(stage, TweenableProperty.X, 0, 0.7f, Easing.BACK_OUT);
         // The listener's tween manager drives the slide, so the panel animates only while that
         // manager is updated.
         listener.getTweener().add(anim, 0);

@@ -46,12 +46,12 @@ public final class DisplayActor extends Actor
         // Load what is required.
         display = loader.layout(key);
 
-        if (stage != null)
+        if (stage != null && display != null)
         {
             display.attachStage(stage);
         }
 
-        if (handler != null)
+        if (handler != null && display != null)
         {
             display.setColor(handler);
         }

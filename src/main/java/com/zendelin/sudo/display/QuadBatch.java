@@ -101,7 +101,8 @@ public final class QuadBatch {
     }
 
     /**
-     * Queues the glyphs of a text layout
+     * Queues the glyphs of a text layout, flushing first when the batch is full or the texture
+     * changes
      */
     public void drawText(GlyphLayout layout) {
 
@@ -116,6 +117,8 @@ public final class QuadBatch {
                 throw new IllegalStateException("Sprite batch size unable to accomodate, text too long: " + layout.getText());
             }
 
+            flush();
+        } else if (vertices.texture != layout.getFont().getRegion().getTexture() && vertices.texture != null) {
             flush();
         }
 

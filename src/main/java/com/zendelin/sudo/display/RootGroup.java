@@ -54,6 +54,13 @@ final class RootGroup extends DisplayGroup
 
         // Skips the drawIfVisible checks, so the root is always drawn.
         drawNow(renderer);
+
+        // The queued draws go out while the scissor holds; later drawing and clears are unclipped.
+        if (scissor != null)
+        {
+            renderer.finish();
+            gl.glDisable(GL20.GL_SCISSOR_TEST);
+        }
     }
 
     @Override
@@ -90,7 +97,7 @@ final class RootGroup extends DisplayGroup
 
     /**
      * Places and scales the root from the fitted result. The scissor keeps a reference to
-     * fitted.area itself rather than a copy.
+     * fitted.area itself rather than a copy, and is dropped by a fit that doesn't clip.
      */
     final void applyViewport(FittedViewport fitted)
     {Transform2D t = new Transform2D();
@@ -106,6 +113,10 @@ final class RootGroup extends DisplayGroup
         if (fitted.clip)
         {
             scissor = fitted.area;
+        }
+        else
+        {
+            scissor = null;
         }
     }
 

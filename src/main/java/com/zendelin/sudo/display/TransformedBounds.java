@@ -87,6 +87,16 @@ public final class TransformedBounds {
             }
         }
 
+        // Only one axis mirrored (as by a flip) leaves a negative extent; turn it around.
+        if (b2.width < 0) {
+            b2.x += b2.width;
+            b2.width = -b2.width;
+        }
+        if (b2.height < 0) {
+            b2.y += b2.height;
+            b2.height = -b2.height;
+        }
+
         // Corners are kept for drawing the sprite as a quad.
         x0 = bottomLeftX;
         y0 = bottomLeftY;

@@ -90,6 +90,12 @@ public class ActorTransformTest {
         assertEquals(new Rectangle(-10, -5, 10, 5), b.bounds);
         assertTrue(b.contains(-5, -2));
 
+        t = new Transform2D(); // flipped vertically
+        t.scaleY = -1;
+        b.transform(t);
+        assertEquals(new Rectangle(0, -5, 10, 5), b.bounds);
+        assertTrue(b.contains(5, -2));
+
         t = new Transform2D(); // 90 degrees: x runs into y
         t.scaleX = 0;
         t.scaleY = 0;

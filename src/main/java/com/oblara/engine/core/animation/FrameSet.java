@@ -56,10 +56,10 @@ public final class FrameSet {
 
 		ArrayList idle = new ArrayList<>(10);
 
-		// j is always 0, so frames are cut at texture coordinates (i * gW, 0) in one row.
+		// j is always 0, so frames are cut at (i * gW, 0) inside the source region, in one row.
 		for (int i = 0; i < fC; i++)
 			for (int j = 0; j <= 0; j++)
-				idle.add(new TextureRegion(source.getTexture(), i
+				idle.add(new TextureRegion(source, i
 						* gW, j * gH, gW, gH));
 
 		this.count = 10;

@@ -25,10 +25,10 @@ public final class RgbaColor {
     
     private RgbaColor(final int argb) {
         this.argb = argb;
-        this.red = ((argb >> 24) & 0xff) / 255f;
-        this.green = ((argb >> 16) & 0xff) / 255f;
-        this.blue = ((argb >> 8) & 0xff) / 255f;
-        this.alpha = (argb & 0xff) / 255f;
+        this.alpha = ((argb >> 24) & 0xff) / 255f;
+        this.red = ((argb >> 16) & 0xff) / 255f;
+        this.green = ((argb >> 8) & 0xff) / 255f;
+        this.blue = (argb & 0xff) / 255f;
     }
     
     /**

@@ -116,10 +116,10 @@ public final class GlyphLayout extends Actor {
 	 */
 	public final void fillRenderArrays(VertexBatch batch) {
 
-		float r = this.color.red * this.color2.green;
-		float g = this.color.green * this.color2.blue;
-		float b = this.color.blue * this.color2.alpha;
-		float a = this.color.alpha * this.color2.red;
+		float r = this.color.red * this.color2.red;
+		float g = this.color.green * this.color2.green;
+		float b = this.color.blue * this.color2.blue;
+		float a = this.color.alpha * this.color2.alpha;
 
 		// 压缩32位颜色
 		int color = RgbaColor.pack(r, g, b, a);
@@ -212,6 +212,10 @@ public final class GlyphLayout extends Actor {
 
 	public final String getText() {
 		return this.text;
+	}
+
+	public final BitmapFont getFont() {
+		return this.font;
 	}
 
 	/**

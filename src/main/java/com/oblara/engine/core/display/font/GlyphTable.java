@@ -24,6 +24,6 @@ final class GlyphTable {
 	 * 查找字符
 	 */
 	public final Glyph get(int index) {
-		return index >= this.offset && index < this.glyphs.length ? this.glyphs[index + this.offset] : null;
+		return index + this.offset >= 0 && index + this.offset < this.glyphs.length ? this.glyphs[index + this.offset] : null;
 	}
 }

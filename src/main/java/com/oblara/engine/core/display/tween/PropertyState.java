@@ -9,7 +9,8 @@ final class PropertyState {
     
     public PropertyState(final TweenableProperty property) {
         this.property = property;
-        // endValue starts at 0 until it is set. FROM tweens swap it with the value read at start.
+        // endValue starts at 0 until PropertyTween.to sets it. FROM tweens swap it with the value
+        // read at start.
         endValue = 0;
     }
     

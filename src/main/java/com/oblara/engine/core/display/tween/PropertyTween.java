@@ -16,10 +16,12 @@ public final class PropertyTween extends Tween {
     private final TweenDefinition.TweenType type;
     
    	public static PropertyTween to(final Actor target,
-   			final TweenableProperty property, final float duration,
+   			final TweenableProperty property, final float endValue, final float duration,
    			final Easing easing) {
         final ArrayList properties = new ArrayList(1);
-        properties.add(new PropertyState(property));
+        final PropertyState state = new PropertyState(property);
+        state.endValue = endValue;
+        properties.add(state);
         // The duration is in seconds and is converted to milliseconds. For example, 0.5 becomes
         // 500.
         return new PropertyTween(target, (int) (1000 * duration), easing, properties, TweenDefinition.TweenType.TO);

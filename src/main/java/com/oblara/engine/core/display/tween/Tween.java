@@ -87,8 +87,8 @@ public abstract class Tween {
      */
     final void update(final int time) {
         // The end is reached at >=, so a time exactly at endTime finishes the tween rather than
-        // interpolating to t = 1.
-        if(time >= endTime) {
+        // interpolating to t = 1. Times are compared by their difference, as the int clock wraps.
+        if(time - endTime >= 0) {
             // onFinish runs before the listener, so the target already holds its end values when
             // onComplete fires.
             onFinish();

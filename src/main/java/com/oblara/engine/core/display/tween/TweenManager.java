@@ -33,7 +33,7 @@ public final class TweenManager {
     public final void update() {
         
         // Truncated to int. add uses the same cast, so scheduled times and now are compared on the
-        // same scale.
+        // same scale, by their difference, which stays right when the int wraps around.
         final int now = (int) clock.now();
         
         // Start the tweens.
@@ -41,7 +41,7 @@ public final class TweenManager {
             int startTime = (int) startTimes.get(tween);
             // The tween is queued for removal rather than removed here, which would change the key
             // set during iteration.
-            if(now >= startTime) {
+            if(now - startTime >= 0) {
                 // Start the tween.
                 delete.add(tween);
                 ArrayList tweens = (ArrayList) tweensByTarget.get(tween.target);
@@ -64,7 +64,7 @@ public final class TweenManager {
         }
 
         // Update tweens and collect completed (freed) tweens
-        for(Object object : tweensByTarget.keySet()) {
+        for(Object object : tweensByTarget.keySet().toArray()) {
             ArrayList tweens = (ArrayList) tweensByTarget.get(object);
             delete.clear();
             // The loop runs backwards so that remove(i) never shifts an element that has not been
@@ -79,8 +79,8 @@ public final class TweenManager {
                 else tween.update(now);
             }
             if (!delete.isEmpty()) {
-                // Delete completed finished tweens.
-                for (int i = delete.size()-1; i >= 0; i--) tweensByTarget.remove(delete.get(i));
+                // Delete completed finished tweens' targets; the loop runs over a copy of the keys.
+                for (int i = delete.size()-1; i >= 0; i--) tweensByTarget.remove(((Tween) delete.get(i)).target);
                 delete.clear();
             }
         }

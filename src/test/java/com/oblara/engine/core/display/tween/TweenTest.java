@@ -15,7 +15,7 @@ public class TweenTest {
     public void propertyTweenWaitsForItsDelayThenRunsFromTheValueAtStartToItsEnd() {
         DisplayGroup actor = new DisplayGroup();
         actor.setX(-100);
-        PropertyTween tween = PropertyTween.to(actor, TweenableProperty.X, 1f, Easing.LINEAR);
+        PropertyTween tween = PropertyTween.to(actor, TweenableProperty.X, 100, 1f, Easing.LINEAR);
         int[] completions = {0};
         tween.setListener(() -> completions[0]++);
         manager.add(tween, 0.5f);
@@ -29,11 +29,11 @@ public class TweenTest {
         manager.update();
         time += 250;
         manager.update();
-        assertEquals(-150, actor.getX(), 0.001f);
+        assertEquals(-125, actor.getX(), 0.001f);
 
         time += 750;
         manager.update();
-        assertEquals(0, actor.getX(), 0);
+        assertEquals(100, actor.getX(), 0);
         assertEquals(1, completions[0]);
         assertTrue(tween.isFinished());
 
@@ -48,8 +48,8 @@ public class TweenTest {
         DisplayGroup b = new DisplayGroup();
         a.setAlpha(0.5f);
         b.setRotation(90);
-        manager.add(PropertyTween.to(a, TweenableProperty.ALPHA, 0.2f, Easing.LINEAR), 0);
-        manager.add(PropertyTween.to(b, TweenableProperty.ROTATION, 0.2f, Easing.QUAD_OUT), 0);
+        manager.add(PropertyTween.to(a, TweenableProperty.ALPHA, 0, 0.2f, Easing.LINEAR), 0);
+        manager.add(PropertyTween.to(b, TweenableProperty.ROTATION, 0, 0.2f, Easing.QUAD_OUT), 0);
         manager.update();
         time += 100;
         manager.update();
@@ -65,11 +65,32 @@ public class TweenTest {
     public void zeroDurationFinishesOnItsFirstUpdate() {
         DisplayGroup actor = new DisplayGroup();
         actor.setScaleX(3);
-        PropertyTween tween = PropertyTween.to(actor, TweenableProperty.SCALE_X, 0f, Easing.LINEAR);
+        PropertyTween tween = PropertyTween.to(actor, TweenableProperty.SCALE_X, 0, 0f, Easing.LINEAR);
         manager.add(tween, 0);
         manager.update();
         assertEquals(0, actor.getScaleX(), 0);
         assertTrue(tween.isFinished());
+    }
+
+    @Test
+    public void tweensKeepTheirScheduleWhenTheIntClockWrapsAround() {
+        time = Integer.MAX_VALUE - 100L;
+        DisplayGroup later = new DisplayGroup();
+        DisplayGroup now = new DisplayGroup();
+        manager.add(PropertyTween.to(later, TweenableProperty.X, 100, 0.4f, Easing.LINEAR), 0.2f);
+        manager.add(PropertyTween.to(now, TweenableProperty.X, 100, 0.4f, Easing.LINEAR), 0);
+        manager.update();
+        assertEquals(0, later.getX(), 0);
+        assertEquals(0, now.getX(), 0);
+
+        time += 300;
+        manager.update();
+        assertEquals(25, later.getX(), 0.001f);
+        assertEquals(75, now.getX(), 0.001f);
+        time += 400;
+        manager.update();
+        assertEquals(100, later.getX(), 0);
+        assertEquals(100, now.getX(), 0);
     }
 
     @Test
