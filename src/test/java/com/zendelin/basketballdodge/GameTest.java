@@ -197,11 +197,19 @@ public class GameTest {
     @Test
     public void leavingAndReturningStopsAndRestartsTheRenderThreadAndPlayGoesOn() throws Exception {
         PlayScreen screen = startRound();
-        Ball ball = nextBall(100, 100);
+        Ball ball = nextBall(screen.player.getX(), screen.player.getY());
+        host.frame();
+        assertEquals(2, screen.lives);
+        ball.setPosition(100, 100);
         assertTrue(SudoProbe.renderThread().isAlive());
 
+        // Draws only while the pause waits for the GL thread (libGDX's own GL thread may pick it
+        // up first), so the world takes no step meanwhile.
         Thread gl = new Thread(() -> {
-            while (SudoProbe.renderThread() != null) host.frame();
+            while (SudoProbe.renderThread() != null) {
+                if (host.pausePending()) host.frame();
+                else Thread.onSpinWait();
+            }
         });
         gl.start();
         host.controller.pause();
@@ -216,7 +224,7 @@ public class GameTest {
         assertNotNull(SudoProbe.renderThread());
         assertTrue(SudoProbe.renderThread().isAlive());
         assertTrue(screen.playing);
-        assertEquals(3, screen.lives);
+        assertEquals(2, screen.lives);
         assertTrue(ball.getX() > x);
     }
 }
