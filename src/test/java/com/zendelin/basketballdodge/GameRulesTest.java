@@ -133,7 +133,7 @@ public class GameRulesTest {
         text.setColor(RgbaColor.YELLOW);
         VertexBatch batch = new VertexBatch(null, null, null);
         text.fillRenderArrays(batch);
-        assertEquals("[1.0, 1.0, 0.0, 1.0]", Arrays.toString(Arrays.copyOf(batch.extraData, 4)));
+        assertEquals("[1.0, 1.0, 0.0, 1.0]", Arrays.toString(Arrays.copyOf(batch.colors, 4)));
     }
 
     @Test

@@ -31,7 +31,7 @@ public final class QuadBatch {
      */
     private ShortBuffer indexBuffer;
 
-    private FloatBuffer positionBuffer, colorBuffer, texCoordBuffer;
+    private FloatBuffer positionBuffer, texCoordBuffer, colorBuffer;
     private FloatBuffer matrixBuffer;
     private Matrix4 projection;
     private int count = 0;
@@ -58,10 +58,10 @@ public final class QuadBatch {
         matrixBuffer = BufferAllocator.allocate(36).asFloatBuffer();
         // 32000 bytes is 8000 floats, 8 per quad; 64000 bytes is 16000 floats, 16 per quad.
         positionBuffer = BufferAllocator.allocate(32000).asFloatBuffer();
-        colorBuffer = BufferAllocator.allocate(32000).asFloatBuffer();
-        texCoordBuffer = BufferAllocator.allocate(64000).asFloatBuffer();
+        texCoordBuffer = BufferAllocator.allocate(32000).asFloatBuffer();
+        colorBuffer = BufferAllocator.allocate(64000).asFloatBuffer();
 
-        vertices = new VertexBatch(indexBuffer, positionBuffer, texCoordBuffer);
+        vertices = new VertexBatch(indexBuffer, positionBuffer, colorBuffer);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class QuadBatch {
     public void reset() {
         count = 0;
         positionBuffer.position(0);
-        texCoordBuffer.position(0);
+        colorBuffer.position(0);
         indexBuffer.position(0);
 
         vertices.vertexCount = 0;
-        vertices.indexCount = 0;
-        vertices.sentCount = 0;
+        vertices.texCoordCount = 0;
+        vertices.colorCount = 0;
         vertices.texture = null;
     }
 
@@ -137,18 +137,18 @@ public final class QuadBatch {
             GL20 gl = Gdx.gl20;
 
             positionBuffer.clear();
-            // Each quad contributes 8 floats to positions and tempPositions and 16 to extraData;
+            // Each quad contributes 8 floats to positions and texCoords and 16 to colors;
             // flip sets the limit to the filled part.
             positionBuffer.put(vertices.positions, 0, count * 8);
             positionBuffer.flip();
 
-            colorBuffer.clear();
-            colorBuffer.put(vertices.tempPositions, 0, count * 8);
-            colorBuffer.flip();
-
             texCoordBuffer.clear();
-            texCoordBuffer.put(vertices.extraData, 0, count * 16);
+            texCoordBuffer.put(vertices.texCoords, 0, count * 8);
             texCoordBuffer.flip();
+
+            colorBuffer.clear();
+            colorBuffer.put(vertices.colors, 0, count * 16);
+            colorBuffer.flip();
 
             indexBuffer.position(0);
             // Limits reading to six indices per quad, e.g. 18 for 3 quads.
@@ -168,13 +168,13 @@ public final class QuadBatch {
             // The sampler reads texture unit 0, where the texture was just bound.
             gl.glUniform1i(shader.textureLocation(), 0);
 
-            final int colorLoc = shader.colorLocation();
-            gl.glEnableVertexAttribArray(colorLoc);
-            gl.glVertexAttribPointer(colorLoc, 2, GL20.GL_FLOAT, false, 0, colorBuffer);
-
             final int texCoordLoc = shader.texCoordLocation();
             gl.glEnableVertexAttribArray(texCoordLoc);
-            gl.glVertexAttribPointer(texCoordLoc, 4, GL20.GL_FLOAT, false, 0, texCoordBuffer);
+            gl.glVertexAttribPointer(texCoordLoc, 2, GL20.GL_FLOAT, false, 0, texCoordBuffer);
+
+            final int colorLoc = shader.colorLocation();
+            gl.glEnableVertexAttribArray(colorLoc);
+            gl.glVertexAttribPointer(colorLoc, 4, GL20.GL_FLOAT, false, 0, colorBuffer);
 
             gl.glEnableVertexAttribArray(shader.positionLocation());
             gl.glVertexAttribPointer(shader.positionLocation(), 2, GL20.GL_FLOAT, false, 0, positionBuffer);
@@ -184,8 +184,8 @@ public final class QuadBatch {
             gl.glDrawElements(GL20.GL_TRIANGLES, count * 6, GL20.GL_UNSIGNED_SHORT, indexBuffer);
 
             // Disabled so later GL users don't read these client arrays.
-            gl.glDisableVertexAttribArray(colorLoc);
             gl.glDisableVertexAttribArray(texCoordLoc);
+            gl.glDisableVertexAttribArray(colorLoc);
             gl.glDisableVertexAttribArray(shader.positionLocation());
 
             // Counts and buffers are cleared only after the draw has used them.

@@ -3,9 +3,8 @@ package com.zendelin.sudo.display;
 import com.zendelin.sudo.ShaderProgram;
 
 /**
- * The sprite batch's shader: textured quads placed by a 3x3 projection. QuadBatch feeds two floats
- * a vertex from its texture coordinate arrays at colorLocation() and four floats a vertex from its
- * colour arrays at texCoordLocation(); the tint's alpha scales the premultiplied texel.
+ * The sprite batch's shader: textured quads placed by a 3x3 projection. QuadBatch feeds two texture
+ * coordinates and four colour floats a vertex; the tint's alpha scales the premultiplied texel.
  */
 final class QuadShader extends ShaderProgram {
 
@@ -31,7 +30,7 @@ final class QuadShader extends ShaderProgram {
             + "  gl_FragColor = texture2D(u_texture, v_texCoord) * vec4(v_color.rgb * v_color.a, v_color.a);\n"
             + "}\n";
 
-    private int projectionLocation, textureLocation, positionLocation, colorLocation, texCoordLocation;
+    private int projectionLocation, textureLocation, positionLocation, texCoordLocation, colorLocation;
 
     QuadShader() {
         super(VERTEX, FRAGMENT);
@@ -42,8 +41,8 @@ final class QuadShader extends ShaderProgram {
         projectionLocation = getUniformLocation("u_projection");
         textureLocation = getUniformLocation("u_texture");
         positionLocation = getAttribLocation("a_position");
-        colorLocation = getAttribLocation("a_texCoord");
-        texCoordLocation = getAttribLocation("a_color");
+        texCoordLocation = getAttribLocation("a_texCoord");
+        colorLocation = getAttribLocation("a_color");
     }
 
     int programId() {
@@ -62,11 +61,11 @@ final class QuadShader extends ShaderProgram {
         return positionLocation;
     }
 
-    int colorLocation() {
-        return colorLocation;
-    }
-
     int texCoordLocation() {
         return texCoordLocation;
+    }
+
+    int colorLocation() {
+        return colorLocation;
     }
 }

@@ -37,11 +37,11 @@ public class TextureSprite extends Actor {
     public final void fillVertices(VertexBatch batch) {
 
         // First descriptor is color
-        float[] array = batch.extraData;
-        // Each sprite appends 16 floats to extraData and 8 each to positions and tempPositions;
+        float[] array = batch.colors;
+        // Each sprite appends 16 floats to colors and 8 each to positions and texCoords;
         // the counters advance so the next sprite follows, e.g. a third sprite writes its colors
         // from 32.
-        int index = batch.sentCount;
+        int index = batch.colorCount;
 
         TintColor color = this.color;
 
@@ -68,7 +68,7 @@ public class TextureSprite extends Actor {
         array[index + 15] = color.alpha;
 
         // totaling 4 vertices * 4 (r, g, b, a) = 16
-        batch.sentCount += 16;
+        batch.colorCount += 16;
 
         // Second descriptor is position
         index = batch.vertexCount;
@@ -100,8 +100,8 @@ public class TextureSprite extends Actor {
         batch.texture = region.getTexture();
 
         // Third descriptor is the texcoords
-        index = batch.indexCount;
-        array = batch.tempPositions;
+        index = batch.texCoordCount;
+        array = batch.texCoords;
 
         // Texcoords follow the same vertex order as the positions.
         array[index] = region.getU();
@@ -116,7 +116,7 @@ public class TextureSprite extends Actor {
         array[index + 6] = region.getU2();
         array[index + 7] = region.getV2();
 
-        batch.indexCount += 8;
+        batch.texCoordCount += 8;
     }
 
 

@@ -16,8 +16,8 @@ public final class VertexBatch
     /// The vertex buffer.
     public final FloatBuffer vertices;
 
-    /// The texture coordinate buffer.
-    public final FloatBuffer texCoords;
+    /// The colour buffer.
+    public final FloatBuffer colorBuffer;
 
     /// The texture to use when rendering the batch.
     public Texture texture;
@@ -28,36 +28,36 @@ public final class VertexBatch
     /// The current number of vertices in the batch.
     public int vertexCount = 0;
 
-    /// The number of indices.
-    public int indexCount = 0;
+    /// The number of texture coordinates in the batch.
+    public int texCoordCount = 0;
 
-    /// The number of vertices that have been sent.
-    public int sentCount = 0;
+    /// The number of colour values in the batch.
+    public int colorCount = 0;
 
     /// The processed vertices to include in the batch.
     public final float[] positions;
 
     /**
-     * Sixteen floats per sprite. Not final, so it can be replaced with an array of another size.
+     * The colours, sixteen floats per sprite. Not final, so it can be replaced with an array of another size.
      */
-    public float[] extraData;
+    public float[] colors;
 
-    /// Positions when transformed.
-    public final float[] tempPositions;
+    /// The texture coordinates to include in the batch.
+    public final float[] texCoords;
 
     /**
      * The buffers are kept as given, while the arrays below are always sized for 1000 sprites,
      * whatever the buffers' capacity.
      */
-    public VertexBatch(ShortBuffer indices, FloatBuffer vertices, FloatBuffer texCoords)
+    public VertexBatch(ShortBuffer indices, FloatBuffer vertices, FloatBuffer colorBuffer)
     {
         this.indices = indices;
         this.vertices = vertices;
-        this.texCoords = texCoords;
+        this.colorBuffer = colorBuffer;
         maxSprites = 1000;
         // Eight floats per sprite, so 1000 sprites give 8000 entries.
         positions = new float[maxSprites * 8];
-        extraData = new float[maxSprites * 16];
-        tempPositions = new float[maxSprites * 8];
+        colors = new float[maxSprites * 16];
+        texCoords = new float[maxSprites * 8];
     }
 }

@@ -138,15 +138,15 @@ public final class GlyphLayout extends Actor {
 
 		// The full capacity is copied at the batch's current counters, which then advance. The
 		// batch arrays must have room for it.
-		System.arraycopy(this.colors, 0, batch.extraData, batch.sentCount, colorsLength);
-		batch.sentCount += colorsLength;
+		System.arraycopy(this.colors, 0, batch.colors, batch.colorCount, colorsLength);
+		batch.colorCount += colorsLength;
 
 		System.arraycopy(this.positions, 0, batch.positions, batch.vertexCount, this.positions.length);
 		batch.vertexCount += this.positions.length;
 
 		batch.texture = font.getRegion().getTexture();
-		System.arraycopy(this.texCoords, 0, batch.tempPositions, batch.indexCount, this.texCoords.length);
-		batch.indexCount += this.texCoords.length;
+		System.arraycopy(this.texCoords, 0, batch.texCoords, batch.texCoordCount, this.texCoords.length);
+		batch.texCoordCount += this.texCoords.length;
 	}
 
 	@Override
