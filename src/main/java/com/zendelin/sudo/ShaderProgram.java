@@ -43,14 +43,14 @@ public class ShaderProgram implements ResourceHandle {
 	 * compares it with the current id.
 	 */
 	@Override
-	public final int size(){
+	public final int getContextId(){
 		
 		return contextId;
 		
 	}
 	
 	@Override
-	public final void release(){
+	public final void load(){
 		
 		String vs = this.vertexSource;
 		String fs = this.fragmentSource;

@@ -28,7 +28,7 @@ public final class Sudo {
 	static int instanceCount = 0;
 	/**
 	 * Copied from instanceCount on construction and again when the render listener gets a context.
-	 * Resources compare their size() with it to tell if they belong to the current context.
+	 * Resources compare their getContextId() with it to tell if they belong to the current context.
 	 */
 	int contextId = instanceCount;
 	boolean contextReady = false;
@@ -68,15 +68,15 @@ public final class Sudo {
 	}
 	
 	/**
-	 * Requires initialize to have run. If a context is live and the resource's size() differs from
-	 * the current id, release() runs at once. The resource is kept either way, so reloadResources
+	 * Requires initialize to have run. If a context is live and the resource's getContextId() differs
+	 * from the current id, load() runs at once. The resource is kept either way, so reloadResources
 	 * calls it on every new context.
 	 */
 	public static void addResource(ResourceHandle resource) {
 		Sudo g = Sudo.instance;
 		if(g.contextReady){
-			if(resource.size() != g.contextId){
-				resource.release();
+			if(resource.getContextId() != g.contextId){
+				resource.load();
 			}
 		}
 		g.managedResources.add(resource);
@@ -187,7 +187,7 @@ public final class Sudo {
 		for(int i = 0; i < size; i++){
 			ResourceHandle resource = (ResourceHandle) managedResources.get(i);
 			SudoLog.log("Loading managed resource: " + resource);
-			resource.release();
+			resource.load();
 		}
 	}
 	

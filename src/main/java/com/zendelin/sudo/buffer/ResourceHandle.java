@@ -6,10 +6,10 @@ package com.zendelin.sudo.buffer;
 public interface ResourceHandle {
 
     /**
-     * Size of the held resource.
+     * The id of the GL context the resource was last loaded in, or -1 before its first load.
      */
-    public int size();
+    public int getContextId();
 
-    public void release();
+    public void load();
 
 }
