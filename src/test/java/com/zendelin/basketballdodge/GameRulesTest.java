@@ -56,7 +56,7 @@ public class GameRulesTest {
 
     private DisplayActor label(String text) {
         DisplayActor label = new DisplayActor(assets.font);
-        label.loadDisplay(text);
+        label.setText(text);
         return label;
     }
 

@@ -17,7 +17,7 @@ public final class DragHint {
 
     public DragHint(GameAssets a) {
         dragLabel = new DisplayActor(a.font);
-        dragLabel.loadDisplay("Drag here to move");
+        dragLabel.setText("Drag here to move");
 
         tapIcon = new TextureSprite(a.atlas.findRegion("ic_tap"));
         tapIcon.setScale(0.8f);

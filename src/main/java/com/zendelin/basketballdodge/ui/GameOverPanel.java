@@ -66,11 +66,11 @@ public final class GameOverPanel extends Scene {
 
         // A first session has no score yet, so it shows a greeting in place of the score.
         if (isFirstSession) {
-            scoreLabel.loadDisplay("Welcome!");
-            highScoreLabel.loadDisplay("Highest: " + listener.getHighScore());
+            scoreLabel.setText("Welcome!");
+            highScoreLabel.setText("Highest: " + listener.getHighScore());
         } else {
-            scoreLabel.loadDisplay("You scored: " + listener.getScore());
-            highScoreLabel.loadDisplay("Highest: " + listener.getHighScore());
+            scoreLabel.setText("You scored: " + listener.getScore());
+            highScoreLabel.setText("Highest: " + listener.getHighScore());
         }
 
         // The origin is set after the text is loaded because the width depends on that text; it

@@ -6,66 +6,66 @@ import com.oblara.engine.core.display.font.GlyphLayout;
 import com.oblara.engine.core.util.RgbaColor;
 
 /**
- * Actor that shows the layout a font creates for a given key.
+ * Actor that shows the layout a font creates for a given text.
  */
 public final class DisplayActor extends Actor
 {
-    private String currentName = "";
-    private BitmapFont loader;
-    private GlyphLayout display;
-    private RgbaColor handler = null;
-    private Rectangle bounds3 = new Rectangle();
+    private String currentText = "";
+    private BitmapFont font;
+    private GlyphLayout layout;
+    private RgbaColor textColor = null;
+    private Rectangle scratchBounds = new Rectangle();
     
 
-    public DisplayActor(BitmapFont loader) {
-        this.loader = loader;
+    public DisplayActor(BitmapFont font) {
+        this.font = font;
     }
 
     /**
-     * Loads the layout for the given key and sets bounds accordingly.
-     * @param key The key.
+     * Loads the layout for the given text and sets bounds accordingly.
+     * @param text The text.
      */
-    public final void loadDisplay(String key)
+    public final void setText(String text)
     {
-        // A repeated key keeps the current layout and bounds untouched.
-        if (currentName.equals(key))
+        // A repeated text keeps the current layout and bounds untouched.
+        if (currentText.equals(text))
         {
             return;
         }
 
-        currentName = key;
+        currentText = text;
 
         // Unload what we've already loaded.
-        if (display != null)
+        if (layout != null)
         {
             // The old layout is detached before it is replaced, so it doesn't stay attached to the
             // stage.
-            display.detachStage();
+            layout.detachStage();
         }
 
         // Load what is required.
-        display = loader.layout(key);
+        layout = font.layout(text);
 
-        if (stage != null && display != null)
+        if (stage != null && layout != null)
         {
-            display.attachStage(stage);
+            layout.attachStage(stage);
         }
 
-        if (handler != null && display != null)
+        if (textColor != null && layout != null)
         {
-            display.setColor(handler);
+            layout.setColor(textColor);
         }
 
         // No layout means zero-sized bounds, so hit tests on the box fail.
-        if (display == null)
+        if (layout == null)
         {
             setBounds(0, 0, 0, 0);
         }
         else
         {
             // Copy into a scratch rectangle before taking the bounds.
-            Rectangle r = bounds3;
-            r.set(display.getBounds().local);
+            Rectangle r = scratchBounds;
+            r.set(layout.getBounds().local);
 
             setBounds(r.x, r.y, r.width, r.height);
         }
@@ -78,18 +78,18 @@ public final class DisplayActor extends Actor
     public final void attachStage(Stage stage)
     {
         this.stage = stage;
-        if (display != null)
+        if (layout != null)
         {
-            display.attachStage(stage);
+            layout.attachStage(stage);
         }
     }
 
     @Override
     public final void detachStage()
     {
-        if (display != null)
+        if (layout != null)
         {
-            display.detachStage();
+            layout.detachStage();
         }
         stage = null;
     }
@@ -98,9 +98,9 @@ public final class DisplayActor extends Actor
     public final void draw(DisplayRenderer renderer)
     {
         // Draws the layout directly, without its own visibility checks.
-        if (display != null)
+        if (layout != null)
         {
-            display.drawNow(renderer);
+            layout.drawNow(renderer);
         }
     }
 
@@ -111,9 +111,9 @@ public final class DisplayActor extends Actor
         // layout.
         super.updateWorld(parentTransform, parentTint);
 
-        if (display != null)
+        if (layout != null)
         {
-            display.updateWorld(worldTransform, color);
+            layout.updateWorld(worldTransform, color);
         }
     }
 }

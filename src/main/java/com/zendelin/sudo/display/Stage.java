@@ -221,8 +221,8 @@ public final class Stage
 	 * Tests against the rectangle set in resize, which starts at the origin and spans the window
 	 * size.
 	 */
-	public final boolean isInViewport(Rectangle bounds2) {
-		return viewport.overlaps(bounds2);
+	public final boolean isInViewport(Rectangle area) {
+		return viewport.overlaps(area);
 	}
 
 }

@@ -40,7 +40,7 @@ public final class StageProbe {
     public static List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (Actor a : shown()) {
-            if (a instanceof DisplayActor) texts.add((String) field(a, DisplayActor.class, "currentName"));
+            if (a instanceof DisplayActor) texts.add((String) field(a, DisplayActor.class, "currentText"));
         }
         return texts;
     }

@@ -169,8 +169,8 @@ public final class BitmapFont {
 		Glyph next;
 		for (int i = 0; i < length; ++i) {
 			c = text.charAt(i);
-			Glyph kerning = this.glyphs.get(c);
-			if (kerning == null) {
+			Glyph glyph = this.glyphs.get(c);
+			if (glyph == null) {
 				++missed;
 			}
 		}
@@ -196,8 +196,7 @@ public final class BitmapFont {
 				// 10 and padding 3, the pen then moves to 20 - 1 + 10 + 3 = 32.
 				int lspace = kerning + next.xOffset;
 
-				int y = 0 + next.yOffset;
-				glyphLayout.addGlyph(advance + lspace, y, next);
+				glyphLayout.addGlyph(advance + lspace, next.yOffset, next);
 				advance = advance + kerning + next.xAdvance + this.padding;
 				// 调整偏移
 				previous = next;
@@ -218,12 +217,12 @@ public final class BitmapFont {
 		}
 
 		int equalsIndex = line.indexOf("=", keyIndex);
-		int size = line.indexOf(" ", equalsIndex);
-		if (size == -1) {
-			size = line.length();
+		int end = line.indexOf(" ", equalsIndex);
+		if (end == -1) {
+			end = line.length();
 		}
 
-		return Integer.parseInt(line.substring(equalsIndex + 1, size));
+		return Integer.parseInt(line.substring(equalsIndex + 1, end));
 	}
 
 	/**
@@ -256,10 +255,8 @@ public final class BitmapFont {
 		String[] fields = line.trim().split("\\s+");
 
 		for (int i = 1; i < fields.length; ++i) {
-			String DELIMITER = "=";
-			String[] pair = fields[i].split(DELIMITER);
-			String value = pair[0];
-			info.put(value, Integer.valueOf(pair[1]));
+			String[] pair = fields[i].split("=");
+			info.put(pair[0], Integer.valueOf(pair[1]));
 		}
 	}
 

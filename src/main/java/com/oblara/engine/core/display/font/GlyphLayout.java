@@ -26,8 +26,8 @@ public final class GlyphLayout extends Actor {
 	private float[] quadBounds;
 	private int maxGlyphs = 0;
 	private short glyphCount = 0;
-	private Rectangle bounds2 = new Rectangle(); // 边界
-	private RgbaColor color2 = RgbaColor.WHITE;
+	private Rectangle glyphBounds = new Rectangle(); // 边界
+	private RgbaColor textColor = RgbaColor.WHITE;
 	private int packedColor = 0;
 
 	/**
@@ -52,7 +52,7 @@ public final class GlyphLayout extends Actor {
 		this.quadBounds = new float[maxGlyphs * 4];
 
 		// 边界范围
-		this.bounds2.set(0, 0, 0, 0);
+		this.glyphBounds.set(0, 0, 0, 0);
 
 		// Indices for every slot are prebuilt, e.g. glyph 1 gets 4, 5, 7, 4, 7, 6. The short cast
 		// holds ids only up to 32767, so maxGlyphs up to 8192.
@@ -73,7 +73,7 @@ public final class GlyphLayout extends Actor {
 	 * 设置颜色揉合
 	 */
 	public final void setColor(RgbaColor color) {
-		this.color2 = color;
+		this.textColor = color;
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class GlyphLayout extends Actor {
 	 */
 	final void addGlyph(int x, int y, Glyph glyph) {
 		// 合并边界
-		this.bounds2.merge(new Rectangle(x, y, glyph.width, glyph.height));
+		this.glyphBounds.merge(new Rectangle(x, y, glyph.width, glyph.height));
 
 		// 矩形排布
 		int position = this.glyphCount * 4;
@@ -116,10 +116,10 @@ public final class GlyphLayout extends Actor {
 	 */
 	public final void fillRenderArrays(VertexBatch batch) {
 
-		float r = this.color.red * this.color2.red;
-		float g = this.color.green * this.color2.green;
-		float b = this.color.blue * this.color2.blue;
-		float a = this.color.alpha * this.color2.alpha;
+		float r = this.color.red * this.textColor.red;
+		float g = this.color.green * this.textColor.green;
+		float b = this.color.blue * this.textColor.blue;
+		float a = this.color.alpha * this.textColor.alpha;
 
 		// 压缩32位颜色
 		int color = RgbaColor.pack(r, g, b, a);
@@ -197,12 +197,12 @@ public final class GlyphLayout extends Actor {
 	 * 按照字符顶点排布
 	 */
 	public final void computeBounds() {
-		if (this.bounds2 == null) {
-			this.bounds2 = new Rectangle(0, 0, 0, 0);
+		if (this.glyphBounds == null) {
+			this.glyphBounds = new Rectangle(0, 0, 0, 0);
 		}
 
 		// 设置边界
-		this.setBounds(this.bounds2.x, this.bounds2.y, this.bounds2.width, this.bounds2.height);
+		this.setBounds(this.glyphBounds.x, this.glyphBounds.y, this.glyphBounds.width, this.glyphBounds.height);
 	}
 
 	@Override
