@@ -10,7 +10,7 @@ import com.zendelin.sudo.display.InputListener;
 
 public class Scene {
 	
-	private Actor parent;
+	private Actor content;
 	
 	private SceneTransform transform = new SceneTransform();
 	
@@ -26,8 +26,8 @@ public class Scene {
 		return transform;
 	}
 	
-	public final void setParent(Actor parent) {
-		this.parent = parent;
+	public final void setContent(Actor content) {
+		this.content = content;
 	}
 	
 	/**
@@ -39,16 +39,16 @@ public class Scene {
 		}
 		
 		// On a second show the canvas is already under transform: re-adding it would lift it above
-		// parent and take parent's touches.
+		// content and take content's touches.
 		if (canvas.getParent() != transform) {
 			transform.addChild(canvas);
 			
 			canvas.addListener(new SceneListener());
 		}
 		
-		// Skips the add when parent is already under transform, as on a second show.
-		if (parent != null && parent.getParent() != transform) {
-			transform.addChild(parent);
+		// Skips the add when content is already under transform, as on a second show.
+		if (content != null && content.getParent() != transform) {
+			transform.addChild(content);
 		}
 		
 		this.component = component;
@@ -63,10 +63,6 @@ public class Scene {
 		
 		component.detach(this);
 		component = null;
-		
-		if (target != null) {
-			SceneTarget next = target;
-		}
 	}
 	
 	/**

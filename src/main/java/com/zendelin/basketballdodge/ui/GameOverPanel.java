@@ -18,7 +18,7 @@ import com.zendelin.sudo.display.TextureSprite;
  */
 public final class GameOverPanel extends Scene {
 
-    private DisplayGroup stage = new DisplayGroup();
+    private DisplayGroup content = new DisplayGroup();
 
     /**
      * Package-private so the click handlers in this package can reach the callbacks.
@@ -45,21 +45,21 @@ public final class GameOverPanel extends Scene {
         ButtonSprite rate = new ButtonSprite(a.atlas.findRegion("btn_rate"), a.atlas.findRegion("btn_rate_down"));
         rate.setPosition(364, 322);
 
-        ButtonSprite achievements = new ButtonSprite(a.atlas.findRegion("btn_leaderboards"), a.atlas.findRegion("btn_leaderboards_down"));
-        achievements.setPosition(457, 322);
+        ButtonSprite leaderboards = new ButtonSprite(a.atlas.findRegion("btn_leaderboards"), a.atlas.findRegion("btn_leaderboards_down"));
+        leaderboards.setPosition(457, 322);
 
         // Children are added in this order, with the labels added after the buttons.
-        stage.addChild(panel);
-        stage.addChild(titleSprite);
-        stage.addChild(play);
-        stage.addChild(achievements);
-        stage.addChild(rate);
+        content.addChild(panel);
+        content.addChild(titleSprite);
+        content.addChild(play);
+        content.addChild(leaderboards);
+        content.addChild(rate);
 
-        setParent(stage);
+        setContent(content);
 
         play.setClickHandler(new PlayClickListener(this));
         rate.setClickHandler(new RateClickListener(this));
-        achievements.setClickHandler(new LeaderboardClickListener(this));
+        leaderboards.setClickHandler(new LeaderboardClickListener(this));
 
         scoreLabel = new DisplayActor(a.font);
         highScoreLabel = new DisplayActor(a.font);
@@ -81,13 +81,13 @@ public final class GameOverPanel extends Scene {
         highScoreLabel.setOrigin(highScoreLabel.getWidth() / 2, 0);
         highScoreLabel.setPosition(Sudo.getScene().getStageWidth() / 2, 242);
 
-        stage.addChild(scoreLabel);
-        stage.addChild(highScoreLabel);
+        content.addChild(scoreLabel);
+        content.addChild(highScoreLabel);
 
         // Starts left of the visible area, offset by the scene width plus 20, then tweens x to 0
         // over 0.7 with a back-out overshoot.
-        stage.setX(-Sudo.getScene().getStageWidth() - 20f);
-        PropertyTween anim = PropertyTween.to(stage, TweenableProperty.X, 0, 0.7f, Easing.BACK_OUT);
+        content.setX(-Sudo.getScene().getStageWidth() - 20f);
+        PropertyTween anim = PropertyTween.to(content, TweenableProperty.X, 0, 0.7f, Easing.BACK_OUT);
         // The listener's tween manager drives the slide, so the panel animates only while that
         // manager is updated.
         listener.getTweener().add(anim, 0);

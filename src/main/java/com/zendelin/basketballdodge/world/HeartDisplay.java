@@ -42,8 +42,8 @@ public final class HeartDisplay {
             Actor heart = (Actor) hearts.get(i);
             // Counts from the right: with 3 hearts, index 2 maps to 0. Lives 1 marks only the last
             // heart touchable, lives 0 marks none, and 3 or more marks all.
-            int heartvisible = (size - i - 1);
-            if (heartvisible < lives) {
+            int fromRight = size - i - 1;
+            if (fromRight < lives) {
                 heart.setTouchable(true);
             } else {
                 heart.setTouchable(false);

@@ -158,7 +158,7 @@ public abstract class Actor
     /**
      * Hands the given event to the local listeners.
      */
-    public final void removeListener(com.oblara.engine.input.TouchEvent event)
+    public final void notifyListeners(com.oblara.engine.input.TouchEvent event)
     {
         // Passes the event to every local listener. EventQueue.dispatch calls this once per queued
         // pair.

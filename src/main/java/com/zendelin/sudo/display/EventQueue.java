@@ -149,12 +149,12 @@ public final class EventQueue
         int n = listenerPairs.size();
         for (int i=0; i<n; i+=2)
         {
-            Actor currentDeposit = (Actor)listenerPairs.get(i);
+            Actor actor = (Actor)listenerPairs.get(i);
 
             com.oblara.engine.input.TouchEvent event = (com.oblara.engine.input.TouchEvent)listenerPairs.get(i + 1);
 
-            // Passes the event to the actor's local listeners. See Actor.removeListener.
-            currentDeposit.removeListener(event);
+            // Passes the event to the actor's local listeners. See Actor.notifyListeners.
+            actor.notifyListeners(event);
             if (event.isHandled())
             {
                 break;

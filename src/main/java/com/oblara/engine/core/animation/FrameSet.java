@@ -41,29 +41,30 @@ public final class FrameSet {
 	 */
 	public FrameSet(TextureRegion source) {
 
-		int fC = 10;
-		int tl = 1;
+		int columns = 10;
+		int rows = 1;
 
 		int w = source.getRegionWidth();
 		int h = source.getRegionHeight();
 
-		int gW = w / fC;
-		int gH = h / tl;
+		int frameWidth = w / columns;
+		int frameHeight = h / rows;
 
 		// Width must divide by 10: a 640x64 region gives ten 64x64 frames, a 645-wide one throws.
-		if (w % fC != 0 || h % tl != 0)
+		if (w % columns != 0 || h % rows != 0)
 			throw new IllegalArgumentException("w: " + w + " h: " + h);
 
-		ArrayList idle = new ArrayList<>(10);
+		ArrayList cut = new ArrayList<>(columns);
 
-		// j is always 0, so frames are cut at (i * gW, 0) inside the source region, in one row.
-		for (int i = 0; i < fC; i++)
+		// j is always 0, so frames are cut at (i * frameWidth, 0) inside the source region, in one
+		// row.
+		for (int i = 0; i < columns; i++)
 			for (int j = 0; j <= 0; j++)
-				idle.add(new TextureRegion(source, i
-						* gW, j * gH, gW, gH));
+				cut.add(new TextureRegion(source, i
+						* frameWidth, j * frameHeight, frameWidth, frameHeight));
 
-		this.count = 10;
-		this.frames = idle;
+		this.count = columns;
+		this.frames = cut;
 	}
 
 	/**
