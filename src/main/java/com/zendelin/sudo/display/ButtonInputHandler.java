@@ -23,38 +23,23 @@ final class ButtonInputHandler implements InputListener {
         // Only the move from released to pressed swaps the region; repeats while pressed do
         // nothing.
         if (action == 2) {
-            if (owner.pressed != true) {
+            if (!owner.pressed) {
                 owner.pressed = true;
-                if (owner.pressed) {
-                    owner.setRegion(owner.downRegion);
-                } else {
-                    owner.setRegion(owner.upRegion);
-                }
+                owner.setRegion(owner.downRegion);
             }
         } else if (action == 4) {
             // A click is reported only if this action arrives while pressed, after the up region
             // is restored.
             if (owner.pressed) {
-
-                if (owner.pressed != false) {
-                    owner.pressed = false;
-                    if (owner.pressed) {
-                        owner.setRegion(owner.downRegion);
-                    } else {
-                        owner.setRegion(owner.upRegion);
-                    }
-                }
+                owner.pressed = false;
+                owner.setRegion(owner.upRegion);
                 owner.notifyClick();
             }
         } else if (action == 16) {
             // Restores the up region without reporting a click.
-            if (owner.pressed != false) {
+            if (owner.pressed) {
                 owner.pressed = false;
-                if (owner.pressed) {
-                    owner.setRegion(owner.downRegion);
-                } else {
-                    owner.setRegion(owner.upRegion);
-                }
+                owner.setRegion(owner.upRegion);
             }
         }
     }

@@ -14,13 +14,9 @@ final class ButtonReleaseHandler implements Action {
     @Override
     public final void run() {
 
-        if (owner.pressed != false) {
+        if (owner.pressed) {
             owner.pressed = false;
-            if (owner.pressed) {
-                owner.setRegion(owner.downRegion);
-            } else {
-                owner.setRegion(owner.upRegion);
-            }
+            owner.setRegion(owner.upRegion);
         }
     }
 }

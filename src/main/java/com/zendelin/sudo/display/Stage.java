@@ -90,7 +90,7 @@ public final class Stage
 
 	/** Adds the given group to the stage. */
 	public final void addActor(DisplayGroup group) {
-		root.addChild((Actor) group);
+		root.addChild(group);
 	}
 	
 	public final void removeActor(DisplayGroup group) {

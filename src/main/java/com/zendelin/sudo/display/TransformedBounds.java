@@ -30,8 +30,6 @@ public final class TransformedBounds {
 
         // Example: local (0, 0, 10, 5), scaleX 2, scaleY 1, no skew, translate (3, 4) gives
         // corners spanning x 3..23 and y 4..9, so bounds become (3, 4, 20, 5).
-        Rectangle local = this.local;
-
         float left = local.x * matrix.scaleX;
         // skewX carries local x into world y, and skewY carries local y into world x.
         float leftSkew = local.x * matrix.skewX;
@@ -54,47 +52,45 @@ public final class TransformedBounds {
         float topLeftY = leftSkew + topY;
         float topRightY = topY + rightSkew;
 
-        Rectangle b2 = bounds;
-
         // The signs of scaleX and skewX choose which corners give the box's origin and far edges.
         if (matrix.scaleX >= 0.0f) {
             if (matrix.skewX >= 0.0f) {
-                b2.x = topLeftX;
-                b2.width = bottomRightX - topLeftX;
+                bounds.x = topLeftX;
+                bounds.width = bottomRightX - topLeftX;
 
-                b2.y = bottomLeftY;
-                b2.height = topRightY - bottomLeftY;
+                bounds.y = bottomLeftY;
+                bounds.height = topRightY - bottomLeftY;
             } else {
-                b2.x = bottomLeftX;
-                b2.width = topRightX - bottomLeftX;
+                bounds.x = bottomLeftX;
+                bounds.width = topRightX - bottomLeftX;
 
-                b2.y = bottomRightY;
-                b2.height = topLeftY - bottomRightY;
+                bounds.y = bottomRightY;
+                bounds.height = topLeftY - bottomRightY;
             }
         } else {
             if (matrix.skewX >= 0.0f) {
-                b2.x = topRightX;
-                b2.width = bottomLeftX - topRightX;
+                bounds.x = topRightX;
+                bounds.width = bottomLeftX - topRightX;
 
-                b2.y = topLeftY;
-                b2.height = bottomRightY - topLeftY;
+                bounds.y = topLeftY;
+                bounds.height = bottomRightY - topLeftY;
             } else {
-                b2.x = bottomRightX;
-                b2.width = topLeftX - bottomRightX;
+                bounds.x = bottomRightX;
+                bounds.width = topLeftX - bottomRightX;
 
-                b2.y = topRightY;
-                b2.height = bottomLeftY - topRightY;
+                bounds.y = topRightY;
+                bounds.height = bottomLeftY - topRightY;
             }
         }
 
         // Only one axis mirrored (as by a flip) leaves a negative extent; turn it around.
-        if (b2.width < 0) {
-            b2.x += b2.width;
-            b2.width = -b2.width;
+        if (bounds.width < 0) {
+            bounds.x += bounds.width;
+            bounds.width = -bounds.width;
         }
-        if (b2.height < 0) {
-            b2.y += b2.height;
-            b2.height = -b2.height;
+        if (bounds.height < 0) {
+            bounds.y += bounds.height;
+            bounds.height = -bounds.height;
         }
 
         // Corners are kept for drawing the sprite as a quad.
