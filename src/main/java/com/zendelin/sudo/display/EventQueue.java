@@ -15,8 +15,8 @@ public final class EventQueue
     private ArrayList listenerPairs = new ArrayList(); // Actor, engine TouchEvent pairs
     private ArrayList activeActors = new ArrayList(); // Actors hit this frame
     private ArrayList previousActors = new ArrayList(); // Actors hit in the last frame
-    private ArrayList enteredActors = new ArrayList(10);
     private ArrayList exitedActors = new ArrayList(10);
+    private ArrayList enteredActors = new ArrayList(10);
     private Actor hitActor;
     private float hitX;
     private float hitY;
@@ -32,16 +32,16 @@ public final class EventQueue
         listenerPairs.clear();
         hitActor = null;
         
-        ArrayList ra = previousActors;
+        ArrayList spare = previousActors;
         previousActors = activeActors;
-        ra.clear();
-        activeActors = ra;
+        spare.clear();
+        activeActors = spare;
     }
 
     /**
      * Returns the queued touch events to their pool.
      */
-    public final void notifyListeners()
+    public final void freeEvents()
     {
         int n = listenerPairs.size();
         // Starts at 1 and steps by 2 to visit only events. Every queued event is freed, including
@@ -57,8 +57,8 @@ public final class EventQueue
      */
     public final void computeHoverChanges()
     {
-        exitedActors.clear();
         enteredActors.clear();
+        exitedActors.clear();
 
         // Actors hit now that were not hit before.
         int n = activeActors.size();
@@ -67,7 +67,7 @@ public final class EventQueue
             Actor de = (Actor)activeActors.get(i);
             if (!previousActors.contains(de))
             {
-                exitedActors.add(de);
+                enteredActors.add(de);
             }
         }
 
@@ -78,28 +78,28 @@ public final class EventQueue
             Actor de = (Actor)previousActors.get(i);
             if (!activeActors.contains(de))
             {
-                enteredActors.add(de);
+                exitedActors.add(de);
             }
         }
 
         // Run the hooks of actors that are no longer hit.
-        n = enteredActors.size();
-        for (int i=0; i!=n; i+=1)
-        {
-            Actor entrant = (Actor)enteredActors.get(i);
-            if (entrant.hook != null)
-            {
-                entrant.hook.run();
-            }
-        }
-
         n = exitedActors.size();
         for (int i=0; i!=n; i+=1)
         {
             Actor exiting = (Actor)exitedActors.get(i);
             if (exiting.hook != null)
             {
-                Action hook = exiting.hook;
+                exiting.hook.run();
+            }
+        }
+
+        n = enteredActors.size();
+        for (int i=0; i!=n; i+=1)
+        {
+            Actor entrant = (Actor)enteredActors.get(i);
+            if (entrant.hook != null)
+            {
+                Action hook = entrant.hook;
             }
         }
     }

@@ -91,7 +91,7 @@ final class RootGroup extends DisplayGroup
         {
             eventQueue.computeHoverChanges();
         }
-        eventQueue.notifyListeners();
+        eventQueue.freeEvents();
         eventQueue.beginFrame();
     }
 
