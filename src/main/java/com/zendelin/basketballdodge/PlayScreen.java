@@ -128,7 +128,7 @@ public final class PlayScreen extends Component implements MenuListener {
 
     @Override
     public void onPlay() {
-        world.step();
+        world.clear();
         player.stopDrag();
         player.setPosition(Sudo.getScene().getStageWidth() / 2, FLOOR - player.getHeight());
         world.add(player);

@@ -267,7 +267,7 @@ public class GameRulesTest {
         assertNull(a.getSprite().getParent());
         assertEquals(0, world.removeOffscreen(found));
 
-        world.step();
+        world.clear();
         found.clear();
         world.collectByType(EntityType.BALL, found);
         world.collectByType(EntityType.PLAYER, found);

@@ -87,7 +87,7 @@ public final class GameWorld {
      * Removes every entity and rebuilds the display tree with an empty layer. Entities are copied
      * out first because deleting from the map while walking it by index would skip entries.
      */
-    public void step() {
+    public void clear() {
 
         removed.clear();
 

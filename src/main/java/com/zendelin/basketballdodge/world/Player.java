@@ -28,17 +28,17 @@ public final class Player extends Entity {
 
     private IntSequence runLeftAnim, runRightAnim;
     private IntSequence idleFrameLeft, idleFrameRight;
-    private FrameAnimation sprite2;
+    private FrameAnimation animation;
 
     public Player(GameAssets a) {
 
         DisplayGroup group = new DisplayGroup();
 
-        AtlasRegion minionRegion;
+        AtlasRegion runRegion;
         FrameSet leftFrames, rightFrames;
 
-        minionRegion = a.atlas.findRegion("run");
-        leftFrames = new FrameSet(minionRegion);
+        runRegion = a.atlas.findRegion("run");
+        leftFrames = new FrameSet(runRegion);
         rightFrames = leftFrames.mirrored();
 
         // Mirrored frames are appended after the originals, so one FrameSet holds both directions.
@@ -58,14 +58,14 @@ public final class Player extends Entity {
         idleFrameRight = new IntSequence();
         idleFrameRight.addRepeated(19, 1);
 
-        sprite2 = new FrameAnimation(leftFrames);
-        sprite2.setScaleY(0.56f);
-        sprite2.setScaleX(0.56f);
+        animation = new FrameAnimation(leftFrames);
+        animation.setScaleY(0.56f);
+        animation.setScaleX(0.56f);
 
-        sprite2.setOrigin(32, 13);
-        sprite2.setSequence(idleFrameLeft);
+        animation.setOrigin(32, 13);
+        animation.setSequence(idleFrameLeft);
 
-        group.addChild(sprite2);
+        group.addChild(animation);
 
         this.setSprite(group);
         this.setSize(8, 45);
@@ -139,18 +139,18 @@ public final class Player extends Entity {
                     // Any state other than RUNNING_LEFT, here only RUNNING_RIGHT, falls to the
                     // right-hand idle frame.
                     if (state == State.RUNNING_LEFT) {
-                        sprite2.setSequence(idleFrameLeft);
+                        animation.setSequence(idleFrameLeft);
                     } else {
-                        sprite2.setSequence(idleFrameRight);
+                        animation.setSequence(idleFrameRight);
                     }
                     break;
 
                 case RUNNING_LEFT:
-                    sprite2.setSequence(runLeftAnim);
+                    animation.setSequence(runLeftAnim);
                     break;
 
                 case RUNNING_RIGHT:
-                    sprite2.setSequence(runRightAnim);
+                    animation.setSequence(runRightAnim);
                     break;
             }
 
@@ -168,20 +168,20 @@ public final class Player extends Entity {
         if (animTime > 12) {
 
             while (animTime > 12) {
-                sprite2.advance();
-                sprite2.advance();
-                sprite2.advance();
+                animation.advance();
+                animation.advance();
+                animation.advance();
                 animTime -= 12;
             }
         } else if (animTime > 6) {
             while (animTime > 6) {
-                sprite2.advance();
-                sprite2.advance();
+                animation.advance();
+                animation.advance();
                 animTime -= 6;
             }
         } else if (animTime > 3) {
             while (animTime > 3) {
-                sprite2.advance();
+                animation.advance();
                 animTime -= 3;
             }
         }
