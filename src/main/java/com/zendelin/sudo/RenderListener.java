@@ -62,8 +62,8 @@ final class RenderListener implements ApplicationListener {
 			ArrayList tasks = new ArrayList(owner.pendingTasks);
 			owner.pendingTasks.clear();
 			for(int i = 0; i < tasks.size(); i++){
-				Runnable r1 = (Runnable) tasks.get(i);
-				r1.run();
+				Runnable task = (Runnable) tasks.get(i);
+				task.run();
 			}
 		}
 	}
@@ -185,22 +185,22 @@ final class RenderListener implements ApplicationListener {
 		ByteBuffer buf = BufferAllocator.allocate(64); 
 		// 64 bytes is ample for these single-int queries. clear resets the position before each
 		// reuse.
-		IntBuffer mIntBuffer = buf.asIntBuffer();
-		mIntBuffer.position(0);
-		gl.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, mIntBuffer);
-		SudoLog.log("GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS :" + mIntBuffer.get(0));
-		mIntBuffer.clear();
+		IntBuffer limit = buf.asIntBuffer();
+		limit.position(0);
+		gl.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, limit);
+		SudoLog.log("GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS :" + limit.get(0));
+		limit.clear();
 		
-		gl.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS,mIntBuffer);
-		SudoLog.log("GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS :" + mIntBuffer.get(0));
-		mIntBuffer.clear();
+		gl.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS,limit);
+		SudoLog.log("GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS :" + limit.get(0));
+		limit.clear();
 		
-		gl.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS,mIntBuffer);
-		SudoLog.log("GL_MAX_TEXTURE_IMAGE_UNITS :" + mIntBuffer.get(0));
-		mIntBuffer.clear();
+		gl.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS,limit);
+		SudoLog.log("GL_MAX_TEXTURE_IMAGE_UNITS :" + limit.get(0));
+		limit.clear();
         
-		gl.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE ,mIntBuffer);
-		SudoLog.log("GL_MAX_TEXTURE_SIZE :" + mIntBuffer.get(0));
+		gl.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE ,limit);
+		SudoLog.log("GL_MAX_TEXTURE_SIZE :" + limit.get(0));
 
 		gl.glFrontFace(GLES20.GL_CCW);
 		gl.glEnable(GLES20.GL_CULL_FACE);

@@ -27,11 +27,11 @@ public final class ShaderCompiler
 	        gl.glShaderSource(shader, source);
 	        gl.glCompileShader(shader);
 	        	
-	        IntBuffer mIntBuffer = BufferAllocator.allocate(4).asIntBuffer();
+	        IntBuffer compileStatus = BufferAllocator.allocate(4).asIntBuffer();
 	        	
-	        gl.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, mIntBuffer);
+	        gl.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus);
 	        	
-	        if (mIntBuffer.get(0) == 0) { 
+	        if (compileStatus.get(0) == 0) { 
 					
 				String log = gl.glGetShaderInfoLog(shader);
 				String type = shaderType == GLES20.GL_VERTEX_SHADER ? "Vertex" : "Fragment";

@@ -52,18 +52,11 @@ public class ShaderProgram implements ResourceHandle {
 	@Override
 	public final void load(){
 		
-		String vs = this.vertexSource;
-		String fs = this.fragmentSource;
-		
-		int p = 0;
-		int vshader = 0;
-		int fshader = 0;
-		
 		final GL20 gl = Gdx.gl20;
 		
-		vshader = ShaderCompiler.compileShader(GLES20.GL_VERTEX_SHADER, vs);
+		int vshader = ShaderCompiler.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
 		
-		fshader = ShaderCompiler.compileShader(GLES20.GL_FRAGMENT_SHADER, fs);
+		int fshader = ShaderCompiler.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 		
 		int programHandle = gl.glCreateProgram();
 		
@@ -72,27 +65,26 @@ public class ShaderProgram implements ResourceHandle {
 		gl.glLinkProgram(programHandle);
 		
 		// Four bytes hold the single int status.
-		IntBuffer mIntBuffer = BufferAllocator.allocate(4).asIntBuffer();
+		IntBuffer linkStatus = BufferAllocator.allocate(4).asIntBuffer();
 		
-		gl.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, mIntBuffer);
+		gl.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, linkStatus);
 		
 		gl.glDeleteShader(vshader);
 		gl.glDeleteShader(fshader);
 		
-		System.out.println("Link status: "+mIntBuffer.get(0)+" prog handle: "+programHandle);
+		System.out.println("Link status: "+linkStatus.get(0)+" prog handle: "+programHandle);
 		
-		if (mIntBuffer.get(0) == 0) { 
+		if (linkStatus.get(0) == 0) { 
 			
 			gl.glDeleteProgram(programHandle);
 			programHandle = 0;
 		}
-		p = programHandle;
 		
-		if(p == 0){
+		if(programHandle == 0){
 			throw new RuntimeException("Shader program could not be linked!");
 		}
 		
-		this.programHandle = p;
+		this.programHandle = programHandle;
 		
 		this.contextId = Sudo.getContextId();
 		

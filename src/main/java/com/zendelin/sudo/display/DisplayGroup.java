@@ -266,7 +266,6 @@ public class DisplayGroup extends Actor {
                 }
 
                 // Transform the child's local bounds into this group's space
-                Rectangle childBounds = child.getBounds().bounds;
                 // Copied so the child's own local rectangle is left unchanged.
                 Rectangle rect = new Rectangle(child.getBounds().local);
 
@@ -286,28 +285,26 @@ public class DisplayGroup extends Actor {
                 rect.height = childH;
 
 
-                float xv = rect.x;
-                float yv = rect.y;
+                float left = rect.x;
+                float top = rect.y;
 
-                childX = xv + rect.width;
-                childY = yv + rect.height;
+                childX = left + rect.width;
+                childY = top + rect.height;
 
-                if(xv < minX) {
-                    minX = xv;
+                if(left < minX) {
+                    minX = left;
                 }
 
                 if(childX > maxX) {
                     maxX = childX;
                 }
 
-                float wv = yv;
-                if(wv < minY) {
-                    minY = wv;
+                if(top < minY) {
+                    minY = top;
                 }
 
-                float mv = childY;
-                if(mv > maxY) {
-                    maxY = mv;
+                if(childY > maxY) {
+                    maxY = childY;
                 }
             }
 
