@@ -90,11 +90,6 @@ public final class Sudo {
 		
 		SudoLog.log("dispose called!!");
 		
-		for(int i = 0; i < managedResources.size(); i++) {
-			
-			managedResources.get(i);
-		}
-		
 		//Resources are only dropped from tracking, not released
 		managedResources.clear();
 		

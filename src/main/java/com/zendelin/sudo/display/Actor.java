@@ -221,7 +221,7 @@ public abstract class Actor
         if (transformDirty)
         {
             // Move into local variables for performance.
-            final float originRads = rotation * (3.1415926535897932384626433832795f / 180.0f);
+            final float originRads = rotation * MathUtils.degreesToRadians;
             // The result is T(x, y) · R · S · T(-origin), so the origin point lands on (x, y).
             // E.g. origin (10, 0) with scale 1 and no rotation gives translateX = x - 10.
             final float localX = x;
