@@ -26,7 +26,7 @@ public final class QuadBatch {
 
 	private short[] indexArray;
 	private float[] vertexArray;
-	private QuadBatchResource listener;
+	private QuadBatchResource resource;
 
 	public QuadBatch() {
 		matrixBuffer = BufferAllocator.allocate(36).asFloatBuffer();
@@ -37,9 +37,9 @@ public final class QuadBatch {
 		indexArray = new short[indexBuffer.capacity()];
 		vertexBuffer = BufferAllocator.allocate(400).asFloatBuffer();
 		vertexArray = new float[vertexBuffer.capacity()];
-		listener = new QuadBatchResource();
+		resource = new QuadBatchResource();
 
-		Sudo.addResource(listener);
+		Sudo.addResource(resource);
 	}
 
 	/**
