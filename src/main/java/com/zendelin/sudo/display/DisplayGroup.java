@@ -44,8 +44,7 @@ public class DisplayGroup extends Actor {
         }
 
         // Appended last, so it is drawn last and hit-tested first.
-        int index = children.size();
-        children.add(index, child);
+        children.add(child);
 
         child.attachToGroup(this);
     }
@@ -145,7 +144,6 @@ public class DisplayGroup extends Actor {
 
             gl.glColorMask(false, false, false, false);
 
-            Rectangle maskRect = mask;
 
             renderer.drawGroup(this);
 
