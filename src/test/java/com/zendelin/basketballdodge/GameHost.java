@@ -6,7 +6,6 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Rectangle;
 import com.zendelin.sudo.display.StageProbe;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -61,13 +60,7 @@ final class GameHost {
 
     /** Whether the activity's pause waits for the GL thread to pick it up. */
     boolean pausePending() {
-        try {
-            Field f = AndroidGraphics.class.getDeclaredField("pause");
-            f.setAccessible(true);
-            return f.getBoolean(graphics);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (Boolean) StageProbe.field(graphics, AndroidGraphics.class, "pause");
     }
 
     void frames(int n) {

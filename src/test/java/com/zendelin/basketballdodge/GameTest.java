@@ -197,10 +197,9 @@ public class GameTest {
     @Test
     public void leavingAndReturningStopsAndRestartsTheRenderThreadAndPlayGoesOn() throws Exception {
         PlayScreen screen = startRound();
-        Ball ball = nextBall(screen.player.getX(), screen.player.getY());
-        host.frame();
+        hitPlayer();
         assertEquals(2, screen.lives);
-        ball.setPosition(100, 100);
+        Ball ball = nextBall(100, 100);
         assertTrue(SudoProbe.renderThread().isAlive());
 
         // Draws only while the pause waits for the GL thread (libGDX's own GL thread may pick it

@@ -11,7 +11,8 @@ import java.util.List;
 /** Test helper: reads what the stage shows, as a person would see it. */
 public final class StageProbe {
 
-    private static Object field(Object o, Class<?> type, String name) {
+    /** A field's value, read past its access. */
+    public static Object field(Object o, Class<?> type, String name) {
         try {
             Field f = type.getDeclaredField(name);
             f.setAccessible(true);
