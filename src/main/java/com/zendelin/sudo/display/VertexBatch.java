@@ -38,7 +38,8 @@ public final class VertexBatch
     public final float[] positions;
 
     /**
-     * The colours, sixteen floats per sprite. Not final, so it can be replaced with an array of another size.
+     * The colours, sixteen floats per sprite. Not final, so it can be replaced with an array of
+     * another size.
      */
     public float[] colors;
 
